@@ -13,6 +13,8 @@ public class Midlet extends EMidlet {
 			lastLevelValue = Integer.parseInt(lastLevel);
 		} catch (Exception ex) {
 		}
+		// Start from the stored highest level, so replaying a lower level never lowers it.
+		MIDPCanvas.lvl = lastLevelValue;
 
 		MIDPCanvas canvas = new MIDPCanvas();
 		// 33 ms gives about 30 ticks per second.
