@@ -71,9 +71,7 @@ public class LevelSelectionTest {
 
     @Test
     public void selectLoadsTheLevelWithItsLocationAndStartsTheClock() throws Exception {
-        launch();
-        restartWith("lastlevel", "17");
-        startLevel(6);
+        startOn(6);
         assertEquals(6, LevelHolder.getInstance().getCurrentLevel());
         // Level 6 holds a box, a snowball and all five bears.
         boolean[] types = new boolean[8];
@@ -95,5 +93,8 @@ public class LevelSelectionTest {
                 return canvas().leftTime < 239;
             }
         });
+
+        startOn(15);
+        waitForPixel(100, 100, imagePixel("/res/game/images/location3/fon1.png", 0, 0));
     }
 }
