@@ -87,8 +87,7 @@ public class Box extends EFSprite {
             moveRight();
             step_counter_Box += v;
             nextFrame();
-        }
-        if ((step_counter_Box < (cellW * steps * 2)) && (step_counter_Box >= cellW * steps) && (flagMove == true)) {
+        } else if ((step_counter_Box < (cellW * steps * 2)) && (step_counter_Box >= cellW * steps) && (flagMove == true)) {
             if (step_counter_Box == cellW * steps) {
                 setFrameSequence(typeMedved_Sequence_Left);
             }
@@ -109,8 +108,7 @@ public class Box extends EFSprite {
             moveLeft();
             step_counter_Box += v;
             nextFrame();
-        }
-        if ((step_counter_Box < (cellW * steps * 2)) && (step_counter_Box >= cellW * steps) && (flagMove == true)) {
+        } else if ((step_counter_Box < (cellW * steps * 2)) && (step_counter_Box >= cellW * steps) && (flagMove == true)) {
             if (step_counter_Box == cellW * steps) {
                 setFrameSequence(typeMedved_Sequence_Right);
             }
@@ -131,9 +129,7 @@ public class Box extends EFSprite {
             moveDown();
             step_counter_Box += v;
             nextFrame();
-        }
-
-        if ((step_counter_Box < (cellW * steps * 2)) && (step_counter_Box >= cellW * steps) && (flagMove == true)) {
+        } else if ((step_counter_Box < (cellW * steps * 2)) && (step_counter_Box >= cellW * steps) && (flagMove == true)) {
             if (step_counter_Box == cellW * steps) {
                 setFrameSequence(typeMedved_Sequence_Up);
             }
@@ -154,8 +150,7 @@ public class Box extends EFSprite {
             moveUp();
             step_counter_Box += v;
             nextFrame();
-        }
-        if ((step_counter_Box < (cellW * steps * 2)) && (step_counter_Box >= cellW * steps) && (flagMove == true)) {
+        } else if ((step_counter_Box < (cellW * steps * 2)) && (step_counter_Box >= cellW * steps) && (flagMove == true)) {
             if (step_counter_Box == cellW * steps) {
                 setFrameSequence(typeMedved_Sequence_Down);
                         }
@@ -180,24 +175,21 @@ public class Box extends EFSprite {
             moveRight();
             step_counter_Box += v;
             nextFrame();
-        }
-        if ((step_counter_Box < (cellW * steps * 2)) && (step_counter_Box >= cellW * steps) && (flagMove == true)) {
+        } else if ((step_counter_Box < (cellW * steps * 2)) && (step_counter_Box >= cellW * steps) && (flagMove == true)) {
             if (step_counter_Box == cellW * steps) {
                 setFrameSequence(typeMedved_Sequence_Down);
             }
             moveDown();
             step_counter_Box += v;
             nextFrame();
-        }
-        if ((step_counter_Box < (cellW * steps * 3)) && (step_counter_Box >= cellW * steps * 2) && (flagMove == true)) {
+        } else if ((step_counter_Box < (cellW * steps * 3)) && (step_counter_Box >= cellW * steps * 2) && (flagMove == true)) {
             if (step_counter_Box == cellW * steps * 2) {
                 setFrameSequence(typeMedved_Sequence_Left);
             }
             moveLeft();
             step_counter_Box += v;
             nextFrame();
-        }
-        if ((step_counter_Box < (cellW * steps * 4)) && (step_counter_Box >= cellW * steps * 3) && (flagMove == true)) {
+        } else if ((step_counter_Box < (cellW * steps * 4)) && (step_counter_Box >= cellW * steps * 3) && (flagMove == true)) {
             if (step_counter_Box == cellW * steps * 3) {
                 setFrameSequence(typeMedved_Sequence_Up);
             }

@@ -405,16 +405,19 @@ public class MIDPCanvas extends EGameCanvas {
         timer = new Timer();
         // Ticks once per second from the moment it is scheduled: leftTime counts the remaining
         // seconds down and lefttime counts the elapsed seconds up. When leftTime is already 0 the
-        // level is lost. Nothing changes while isPlay is false.
+        // level is lost. Nothing changes while isPlay is false. It holds the game loop's lock, so it
+        // never runs in the middle of a tick.
         timer.schedule(new TimerTask() { // Timer for time level
                     public void run() {
-                        if (isPlay) {
-                            if (leftTime > 0) {//Count of seconds.
-                                leftTime--;
-                                lefttime++;
-                            } else {
-                                blnGameOver = true;
-                                isPlay = false;
+                        synchronized (lock) {
+                            if (isPlay) {
+                                if (leftTime > 0) {//Count of seconds.
+                                    leftTime--;
+                                    lefttime++;
+                                } else {
+                                    blnGameOver = true;
+                                    isPlay = false;
+                                }
                             }
                         }
                     }

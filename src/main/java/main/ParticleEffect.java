@@ -67,12 +67,13 @@ public class ParticleEffect {
         // The particle sheet is read as 2 columns by 4 rows. The six particles use frames 0 to 5.
         int frameWidth = ImageHandler.getInstance().getImage(pathImg).getWidth() / 2;
         int frameHeight = ImageHandler.getInstance().getImage(pathImg).getHeight() / 4;
-        // Builds a 2 by 3 grid starting at (x, y). The frame index and the impulse entry advance
-        // together, so each grid piece flies along its own angle.
+        // Builds a 2 by 3 grid starting at (x, y). Each grid piece shows the frame at its own
+        // column and row of the sheet, and the impulse entry advances with the piece, so each
+        // flies along its own angle.
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < 3; j++) {
                 Particle particle = new Particle(pathImg, frameWidth, frameHeight);
-                particle.setFrame(currNumParticle);
+                particle.setFrame(j * 2 + i);
                 particle.setPosition(x + i * frameWidth, y + j * frameHeight);
                 particle.setBottomBound(bottomBound);
                 particle.setImpulse(arrImpulse[currNumParticle][0], arrImpulse[currNumParticle][1]);

@@ -77,8 +77,11 @@ public class VideoHandler implements PlayerListener {
 
 	public void load(final String[] paths) {
 		// The count is raised for the whole batch before the thread starts, so isLoaded stays
-		// false until every player is stored. Each failure lowers the count again.
-		totalVideoCount += paths.length;
+		// false until every player is stored. Each failure lowers the count again. Every change
+		// of the count holds LOCK, since the loader thread and the caller both change it.
+		synchronized (LOCK) {
+			totalVideoCount += paths.length;
+		}
 		Thread thread = new Thread(new Runnable() {
 
 			public void run() {
@@ -86,8 +89,9 @@ public class VideoHandler implements PlayerListener {
 				// and the thread sleeps briefly between files.
 				for (int i = paths.length - 1; i >= 0; --i) {
 					synchronized (LOCK) {
+						Player player = null;
 						try {
-							Player player = Manager_2.createPlayer(getClass().
+							player = Manager_2.createPlayer(getClass().
 									getResourceAsStream(paths[i]),
 									getFileType(extractFileExtension(paths[i])));
 							// The background path prefetches, while the single-file load only
@@ -102,6 +106,9 @@ public class VideoHandler implements PlayerListener {
 							ex.printStackTrace();
 						} catch (MediaException ex) {
 							--totalVideoCount;
+							if (player != null) {
+								player.close();
+							}
 							ex.printStackTrace();
 						}
 					}
@@ -127,10 +134,13 @@ public class VideoHandler implements PlayerListener {
 	 * Runs on the caller's thread and blocks until the player is realized.
 	 */
 	public void load(String path) {
-		++totalVideoCount;
+		synchronized (LOCK) {
+			++totalVideoCount;
+		}
 
+		Player player = null;
 		try {
-			Player player = Manager_2.createPlayer(this.getClass().getResourceAsStream(path),
+			player = Manager_2.createPlayer(this.getClass().getResourceAsStream(path),
 					getFileType(extractFileExtension(path)));
 			player.realize();
 			player.addPlayerListener(INSTANCE);
@@ -138,10 +148,17 @@ public class VideoHandler implements PlayerListener {
 			VideoControl video = (VideoControl) player.getControl("VideoControl");
 			videos.put(path, video);
 		} catch (IOException ex) {
-			--totalVideoCount;
+			synchronized (LOCK) {
+				--totalVideoCount;
+			}
 			ex.printStackTrace();
 		} catch (MediaException ex) {
-			--totalVideoCount;
+			synchronized (LOCK) {
+				--totalVideoCount;
+			}
+			if (player != null) {
+				player.close();
+			}
 			ex.printStackTrace();
 		}
 	}
@@ -163,7 +180,9 @@ public class VideoHandler implements PlayerListener {
 
 		players.clear();
 		videos.clear();
-		totalVideoCount = 0;
+		synchronized (LOCK) {
+			totalVideoCount = 0;
+		}
 		canvas = null;
 	}
 
@@ -176,7 +195,9 @@ public class VideoHandler implements PlayerListener {
 		player.close();
 		players.remove(path);
 		videos.remove(path);
-		--totalVideoCount;
+		synchronized (LOCK) {
+			--totalVideoCount;
+		}
 
 		// Removing the last video also drops the canvas.
 		if (players.isEmpty()) {
@@ -190,7 +211,9 @@ public class VideoHandler implements PlayerListener {
 
 	public boolean isLoaded() {
 		// Also true when nothing was ever loaded, because 0 equals 0.
-		return players.size() == totalVideoCount;
+		synchronized (LOCK) {
+			return players.size() == totalVideoCount;
+		}
 	}
 
 	public int getTotalCount() {

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.GameCanvas;
  * canvas's graphics at the set rates. Device key codes are handed on to keyPressed as the
  * framework's codes: 200 + digit for the number keys, and 221 up, 222 down, 223 left, 224 right,
  * 225 fire for the game actions. Ticks, paints and that hand-over hold the same lock, so they run
- * one at a time.
+ * one at a time; a subclass's own threads take it too.
  */
 public abstract class EGameCanvas extends GameCanvas {
 
@@ -17,7 +17,7 @@ public abstract class EGameCanvas extends GameCanvas {
 	 * Game actions in the order of their framework codes, from 221 on.
 	 */
 	private static final int[] ACTIONS = {UP, DOWN, LEFT, RIGHT, FIRE};
-	final Object lock = new Object();
+	protected final Object lock = new Object();
 	private int tickDuration = 33;
 	private int paintDuration = 33;
 	private volatile Thread loop;
