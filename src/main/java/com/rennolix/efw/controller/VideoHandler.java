@@ -5,7 +5,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.media.Manager_2;
+import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -91,7 +91,7 @@ public class VideoHandler implements PlayerListener {
 					synchronized (LOCK) {
 						Player player = null;
 						try {
-							player = Manager_2.createPlayer(getClass().
+							player = Manager.createPlayer(getClass().
 									getResourceAsStream(paths[i]),
 									getFileType(extractFileExtension(paths[i])));
 							// The background path prefetches, while the single-file load only
@@ -140,7 +140,7 @@ public class VideoHandler implements PlayerListener {
 
 		Player player = null;
 		try {
-			player = Manager_2.createPlayer(this.getClass().getResourceAsStream(path),
+			player = Manager.createPlayer(this.getClass().getResourceAsStream(path),
 					getFileType(extractFileExtension(path)));
 			player.realize();
 			player.addPlayerListener(INSTANCE);
