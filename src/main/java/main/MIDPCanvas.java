@@ -35,8 +35,8 @@ public class MIDPCanvas extends EGameCanvas {
     public static int lvl = 0;
     public int[][] arrToCopy;
     public int[][] arrFromCopy;
-    public com.rennolix.efw.game.EFTiledLayer fon1;
-    public com.rennolix.efw.game.EFTiledLayer fon2;
+    public EFTiledLayer fon1;
+    public EFTiledLayer fon2;
     private Hero hero;
     private EFLayerManager lm;
     private EFLayerManager Clock;
@@ -175,7 +175,7 @@ public class MIDPCanvas extends EGameCanvas {
                 case -203:
                     // Levels are numbered from 1, so the cursor index is sent as cursor + 1.
                     String level = Integer.toString(levelCursor + 1);
-                    Action action = new com.rennolix.efw.manager.Action(this,
+                    Action action = new Action(this,
                             "SETCURRENTLEVEL", level);
                     action.doAction();
                     break;
@@ -447,8 +447,8 @@ public class MIDPCanvas extends EGameCanvas {
         levelCursor++;
 
         EMidlet.getInstance().getSettings().add(new KeyValuePair("lastlevel", Integer.toString(lvl)));
-        com.rennolix.efw.manager.Action nextLevel =
-                new com.rennolix.efw.manager.Action(MIDPCanvas.this, "SETCURRENTLEVEL", "next");
+        Action nextLevel =
+                new Action(this, "SETCURRENTLEVEL", "next");
         nextLevel.doAction();
     }
 
@@ -625,7 +625,7 @@ public class MIDPCanvas extends EGameCanvas {
         }
         // Only one direction is handled per tick, in the priority up, right, down, left. A new
         // move starts only after the current tile step has finished.
-        if ((keyStates & com.rennolix.efw.manager.EGameCanvas.UP_PRESSED) != 0) {               //UP
+        if ((keyStates & UP_PRESSED) != 0) {               //UP
             // In free look the camera point moves 12 px per tick. It may go up to half a screen
             // past the map edge, and moveScreen clamps the view afterwards.
             if (freelook) {
@@ -680,7 +680,7 @@ public class MIDPCanvas extends EGameCanvas {
                     }
                 }
             }
-        } else if ((keyStates & com.rennolix.efw.manager.EGameCanvas.RIGHT_PRESSED) != 0) {             // RIGHT
+        } else if ((keyStates & RIGHT_PRESSED) != 0) {             // RIGHT
             if (freelook) {
                 if (freelook_X <= fon1.getWidth() - getWidth() / 2) {
                     freelook_X += speed_freelook;
@@ -726,7 +726,7 @@ public class MIDPCanvas extends EGameCanvas {
                     }
                 }
             }
-        } else if ((keyStates & com.rennolix.efw.manager.EGameCanvas.DOWN_PRESSED) != 0) {             // DOWN
+        } else if ((keyStates & DOWN_PRESSED) != 0) {             // DOWN
             if (freelook) {
                 if (freelook_Y <= fon1.getHeight() - (getHeight() / 2)) {
                     freelook_Y += speed_freelook;
@@ -771,7 +771,7 @@ public class MIDPCanvas extends EGameCanvas {
                     }
                 }
             }
-        } else if ((keyStates & com.rennolix.efw.manager.EGameCanvas.LEFT_PRESSED) != 0) {             // LEFT
+        } else if ((keyStates & LEFT_PRESSED) != 0) {             // LEFT
             if (freelook) {
                 if (freelook_X >= getWidth() / 2) {
                     freelook_X -= speed_freelook;
@@ -1221,7 +1221,7 @@ public class MIDPCanvas extends EGameCanvas {
         // Restart only when keyStates is exactly 256 and the FIRE_PRESSED bit is set, so holding
         // any other key at the same time does nothing.
         if (keyStates == 256) {
-            if ((keyStates & com.rennolix.efw.manager.EGameCanvas.FIRE_PRESSED) != 0) {
+            if ((keyStates & FIRE_PRESSED) != 0) {
                 restart();
             }
         }
@@ -1306,18 +1306,18 @@ public class MIDPCanvas extends EGameCanvas {
                 // While the game is won or lost, this runs every tick: it saves the total score
                 // and asks the framework to open the matching menu.
                 if (blnYouWin) {
-                    int levelId1 = com.rennolix.efw.game.LevelHolder.getInstance().getCurrentLevel();
-                    com.rennolix.efw.game.LevelHolder.getInstance().getLevel(levelId1).setCurrentScore(getTotalScore());
-                    com.rennolix.efw.game.LevelHolder.getInstance().getLevel(levelId1).saveLevelInfo();
-                    com.rennolix.efw.manager.Action win = new com.rennolix.efw.manager.Action(MIDPCanvas.this, "OPENMENU", "youwinscreen");
+                    int levelId = LevelHolder.getInstance().getCurrentLevel();
+                    LevelHolder.getInstance().getLevel(levelId).setCurrentScore(getTotalScore());
+                    LevelHolder.getInstance().getLevel(levelId).saveLevelInfo();
+                    Action win = new Action(this, "OPENMENU", "youwinscreen");
                     win.doAction();
                 }
                 if (blnGameOver) {
-                    int levelId = com.rennolix.efw.game.LevelHolder.getInstance().getCurrentLevel();
-                    com.rennolix.efw.game.LevelHolder.getInstance().getLevel(levelId).setCurrentScore(getTotalScore());
-                    com.rennolix.efw.game.LevelHolder.getInstance().getLevel(levelId).saveLevelInfo();
+                    int levelId = LevelHolder.getInstance().getCurrentLevel();
+                    LevelHolder.getInstance().getLevel(levelId).setCurrentScore(getTotalScore());
+                    LevelHolder.getInstance().getLevel(levelId).saveLevelInfo();
 
-                    com.rennolix.efw.manager.Action gameOver = new com.rennolix.efw.manager.Action(MIDPCanvas.this, "OPENMENU", "gameoverscreen");
+                    Action gameOver = new Action(this, "OPENMENU", "gameoverscreen");
                     gameOver.doAction();
                 }
             }
