@@ -48,24 +48,19 @@ public class Box extends EFSprite {
     }
 
     public void moveUp() {
-        // y1 holds the offset only while move runs and reads 0 between moves.
-        move(0, y1 = (-v));
-        y1 = 0;
+        move(0, -v);
     }
 
     public void moveDown() {
-        move(0, y1 = v);
-        y1 = 0;
+        move(0, v);
     }
 
     public void moveRight() {
-        move(x1 = v, 0);
-        x1 = 0;
+        move(v, 0);
     }
 
     public void moveLeft() {
-        move(x1 = (-v), 0);
-        x1 = 0;
+        move(-v, 0);
     }
 
     public void setV(int v) {
@@ -206,18 +201,15 @@ public class Box extends EFSprite {
      * Uses the sprite centre, e.g. x 50, radius 15, tileW 30 gives 65 / 30 = column 2.
      */
     public int getColumn(int tileW) {
-        int col = (getX() + radius) / tileW;
-        return col;
+        return (getX() + radius) / tileW;
     }
 
     public int getRow(int tileH) {
-        int row = (getY() + radius) / tileH;
-        return row;
+        return (getY() + radius) / tileH;
     }
 
     public int getCell_X(int tileW) {
-        int cell_x = getColumn(tileW) * tileW;
-        return cell_x;
+        return getColumn(tileW) * tileW;
     }
 
     public void setType(int type) {
@@ -269,8 +261,7 @@ public class Box extends EFSprite {
     }
 
     public int getCell_Y(int tileH) {
-        int cell_y = getRow(tileH) * tileH;
-        return cell_y;
+        return getRow(tileH) * tileH;
     }
 
     public void setCell_Y(int cell_y) {

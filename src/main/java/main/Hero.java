@@ -36,23 +36,19 @@ public class Hero extends EFSprite {
     }
 
     public void moveUp() {
-        move(0, y1 = (-v));
-        y1 = 0;
+        move(0, -v);
     }
 
     public void moveDown() {
-        move(0, y1 = v);
-        y1 = 0;
+        move(0, v);
     }
 
     public void moveRight() {
-        move(x1 = v, 0);
-        x1 = 0;
+        move(v, 0);
     }
 
     public void moveLeft() {
-        move(x1 = (-v), 0);
-        x1 = 0;
+        move(-v, 0);
     }
 
     public int getRadius() {
@@ -83,23 +79,19 @@ public class Hero extends EFSprite {
      * rows too.
      */
     public int getColumn(int tileW) {
-        int col = (getX() + radius) / tileW;
-        return col;
+        return (getX() + radius) / tileW;
     }
 
     public int getRow(int tileH) {
-        int row = (getY() + radius) / tileH;
-        return row;
+        return (getY() + radius) / tileH;
     }
 
     public int getCell_X(int tileW) {
-        int cell_x = getColumn(tileW) * tileW;
-        return cell_x;
+        return getColumn(tileW) * tileW;
     }
 
     public int getCell_Y(int tileH) {
-        int cell_y = getRow(tileH) * tileH;
-        return cell_y;
+        return getRow(tileH) * tileH;
     }
 
     public void setCell_Y(int cell_y) {

@@ -150,7 +150,6 @@ public class MIDPCanvas extends EGameCanvas {
      */
     public void keyPressed(int keyCode) {
         super.keyPressed(keyCode);
-        boolean flag_exit_metod = true;
         if (LevelHolder.getInstance().getCurrentLevel() == 0) {
 
             switch (keyCode) {
@@ -254,7 +253,6 @@ public class MIDPCanvas extends EGameCanvas {
         freelook = false; //Flag  freelook
         freelook_X = 0;
         freelook_Y = 0;
-        int incForLevelSelect = 0;
         particleEffect = new ParticleEffect(lm, numPackage);
         TileFire = fon2.createAnimatedTile(35);//creating animated tyle of fire
         TileFlag = fon2.createAnimatedTile(31); //creating animated tyle of flag

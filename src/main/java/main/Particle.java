@@ -22,8 +22,8 @@ public class Particle extends EFSprite {
     public void setImpulse(int impulse, int angle) {
         // The components are halved by RESIZE_KOEF. For example, impulse 4 at angle -80 gives vx
         // of about 0.35 and vy of about -1.97.
-        vx = (double) ((double) (impulse * Math.cos(Math.toRadians(angle))) / (RESIZE_KOEF));
-        vy = (double) ((double) (impulse * Math.sin(Math.toRadians(angle))) / (RESIZE_KOEF));
+        vx = impulse * Math.cos(Math.toRadians(angle)) / RESIZE_KOEF;
+        vy = impulse * Math.sin(Math.toRadians(angle)) / RESIZE_KOEF;
     }
 
     public void moving() {
