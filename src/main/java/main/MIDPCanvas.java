@@ -40,9 +40,9 @@ public class MIDPCanvas extends EGameCanvas {
     private Hero hero;
     private EFLayerManager lm;
     private EFLayerManager Clock;
-    private EFSprite NumSprE;
-    private EFSprite NumSprD;
-    private EFSprite NumSprS;
+    private EFSprite NumSprHundreds;
+    private EFSprite NumSprTens;
+    private EFSprite NumSprUnits;
     private BoxManager boxmanager;
     private int tileW;
     private int tileH;
@@ -89,8 +89,8 @@ public class MIDPCanvas extends EGameCanvas {
     private boolean animTileDoor2;
     private int tile_door_X; // Place on game field where the door is placed
     private int tile_door_Y; // Place on game field where the door is placed
-    private int colDoor;
     private int rowDoor;
+    private int colDoor;
     private int count;
     private int delay; // задержка начала анимации ожидания
     private int delay2; // задержка начала ловногоанимации ожидания
@@ -101,7 +101,7 @@ public class MIDPCanvas extends EGameCanvas {
     private int iDispCurrWidth;
     private int iDispCurrHeight;
     int leftTime;
-    int lefttime;
+    int elapsedTime;
     private int incForLevelSelect;
     boolean label_button;
     boolean blnLvlEnd;
@@ -258,12 +258,12 @@ public class MIDPCanvas extends EGameCanvas {
         TileFlag = fon2.createAnimatedTile(31); //creating animated tyle of flag
         TileDoor = fon2.createAnimatedTile(38); //creating animated tyle of door
         TileButton = fon2.createAnimatedTile(11); //creating animated tyle of button
-        NumSprE = SpriteFactory.createSprite("/res/game/images/charachters/numbers.png", 10);
-        NumSprD = SpriteFactory.createSprite("/res/game/images/charachters/numbers.png", 10);
-        NumSprS = SpriteFactory.createSprite("/res/game/images/charachters/numbers.png", 10);
-        Clock.append(NumSprE);
-        Clock.append(NumSprD);
-        Clock.append(NumSprS);
+        NumSprHundreds = SpriteFactory.createSprite("/res/game/images/charachters/numbers.png", 10);
+        NumSprTens = SpriteFactory.createSprite("/res/game/images/charachters/numbers.png", 10);
+        NumSprUnits = SpriteFactory.createSprite("/res/game/images/charachters/numbers.png", 10);
+        Clock.append(NumSprHundreds);
+        Clock.append(NumSprTens);
+        Clock.append(NumSprUnits);
         for (int i = 0; i < arrCloneLayer2.length; i++) {
             for (int j = 0; j < arrCloneLayer2[0].length; j++) {
                 fon2.setCell(j, i, arrCloneLayer2[i][j]);
@@ -338,25 +338,23 @@ public class MIDPCanvas extends EGameCanvas {
                 if (cell == 31) { //Location tile for flag
                     fon2.setCell(j, i, TileFlag);
                 }
-                // The door cell is cleared and its place is stored. colDoor holds the row index i
-                // and rowDoor the column index j, which matches the
-                // arrCloneLayer2[colDoor][rowDoor] accesses.
+                // The door cell is cleared and its place is stored.
                 if (cell == 38) {
                     arrCloneLayer2[i][j] = 0;  // After the construction of the game object tile map is replaced from the original
                     fon2.setCell(j, i, 0);
                     tile_door_X = j * tileW;
                     tile_door_Y = i * tileH;
-                    colDoor = i;
-                    rowDoor = j;
+                    rowDoor = i;
+                    colDoor = j;
                 }
             }
         }
         // A level with no button (code 11) gets its door written back as 38 straight away, so the
         // exit is open from the start and AnimTyle animates it.
         if (label_button == false) {
-            arrCloneLayer2[colDoor][rowDoor] = 38;
-            fon2.setCell(rowDoor, colDoor, 38);
-            fon2.setCell(rowDoor, colDoor, TileDoor);
+            arrCloneLayer2[rowDoor][colDoor] = 38;
+            fon2.setCell(colDoor, rowDoor, 38);
+            fon2.setCell(colDoor, rowDoor, TileDoor);
             animTileDoor2 = true;
         }
         lm.append(fon2);
@@ -377,7 +375,7 @@ public class MIDPCanvas extends EGameCanvas {
         flag_medved_fight = false; //Flag that a bear is fighting the player
         button = 5;
         leftTime = LevelData2.arrLeftTime[iCurrLevel - 1];
-        lefttime = 0;
+        elapsedTime = 0;
         button_Box = 0;
         fonX = 0; // fonX - X offset of the view window
         fonY = 0; // fonY - Y offset of the view window
@@ -402,16 +400,16 @@ public class MIDPCanvas extends EGameCanvas {
         }
         timer = new Timer();
         // Ticks once per second from the moment it is scheduled: leftTime counts the remaining
-        // seconds down and lefttime counts the elapsed seconds up. When leftTime is already 0 the
-        // level is lost. Nothing changes while isPlay is false. It holds the game loop's lock, so it
-        // never runs in the middle of a tick.
+        // seconds down and elapsedTime counts the elapsed seconds up. When leftTime is already 0
+        // the level is lost. Nothing changes while isPlay is false. It holds the game loop's lock,
+        // so it never runs in the middle of a tick.
         timer.schedule(new TimerTask() { // Timer for time level
                     public void run() {
                         synchronized (lock) {
                             if (isPlay) {
                                 if (leftTime > 0) {//Count of seconds.
                                     leftTime--;
-                                    lefttime++;
+                                    elapsedTime++;
                                 } else {
                                     blnGameOver = true;
                                     isPlay = false;
@@ -988,14 +986,14 @@ public class MIDPCanvas extends EGameCanvas {
                 if (box.getType() == 1 || box.getType() == 2) {
                     int cell = arrCloneLayer2[box.getRow(tileH)][box.getColumn(tileW)];
                     if (cell == 11 && (box.getX() == box.getCell_X(tileW)) && (box.getY() == box.getCell_Y(tileH))) {
-                        arrCloneLayer2[colDoor][rowDoor] = 38;
-                        fon2.setCell(rowDoor, colDoor, 38);
-                        fon2.setCell(rowDoor, colDoor, TileDoor);
+                        arrCloneLayer2[rowDoor][colDoor] = 38;
+                        fon2.setCell(colDoor, rowDoor, 38);
+                        fon2.setCell(colDoor, rowDoor, TileDoor);
                         box.setAnimTileDoor(true);
                     } else {
                         if (box.getAnimTileDoor()) {
-                            arrCloneLayer2[colDoor][rowDoor] = 0;
-                            fon2.setCell(rowDoor, colDoor, 0);
+                            arrCloneLayer2[rowDoor][colDoor] = 0;
+                            fon2.setCell(colDoor, rowDoor, 0);
                             box.setAnimTileDoor(false);
                             box.setCounter(0);
                         }
@@ -1028,13 +1026,13 @@ public class MIDPCanvas extends EGameCanvas {
         if (label_button) {
             int cell2 = arrCloneLayer2[hero.getRow(tileH)][hero.getColumn(tileW)];
             if (cell2 == 11 && (hero.getX() == hero.getCell_X(tileW)) && (hero.getY() == hero.getCell_Y(tileH))) {
-                arrCloneLayer2[colDoor][rowDoor] = 38;
-                fon2.setCell(rowDoor, colDoor, 38);
-                fon2.setCell(rowDoor, colDoor, TileDoor);
+                arrCloneLayer2[rowDoor][colDoor] = 38;
+                fon2.setCell(colDoor, rowDoor, 38);
+                fon2.setCell(colDoor, rowDoor, TileDoor);
                 animTileDoor2 = true;
             } else {
-                arrCloneLayer2[colDoor][rowDoor] = 0;
-                fon2.setCell(rowDoor, colDoor, 0);
+                arrCloneLayer2[rowDoor][colDoor] = 0;
+                fon2.setCell(colDoor, rowDoor, 0);
                 animTileDoor2 = false;
                 count = 0;
             }
@@ -1085,33 +1083,33 @@ public class MIDPCanvas extends EGameCanvas {
     /**
      * Formaion layer clock.
      */
-    private void getImgNumber() {
-        int e = 0;
-        int d = 0;
-        int s = 0;
-        // Splits leftTime into digits, for example 147 gives e=1, d=4, s=7. Below 100 the hundreds
-        // sprite is hidden, and below 10 the tens sprite is hidden too.
-        e = (leftTime / 100);
-        NumSprE.setFrame(e);
-        d = (leftTime - e * 100) / 10;
-        NumSprD.setFrame(d);
-        s = leftTime - (e * 100 + d * 10);
-        NumSprS.setFrame(s);  // digits of the remaining time
+    private void updateClock() {
+        int hundreds = 0;
+        int tens = 0;
+        int units = 0;
+        // Splits leftTime into digits, for example 147 gives hundreds=1, tens=4, units=7. Below 100
+        // the hundreds sprite is hidden, and below 10 the tens sprite is hidden too.
+        hundreds = (leftTime / 100);
+        NumSprHundreds.setFrame(hundreds);
+        tens = (leftTime - hundreds * 100) / 10;
+        NumSprTens.setFrame(tens);
+        units = leftTime - (hundreds * 100 + tens * 10);
+        NumSprUnits.setFrame(units);  // digits of the remaining time
         if (leftTime < 100) {
-            NumSprE.setVisible(false); //hundreds digit is hidden below 100
-            NumSprD.setPosition(50, 10); // tens digit position
-            NumSprS.setPosition(60, 10); // units digit position
+            NumSprHundreds.setVisible(false); //hundreds digit is hidden below 100
+            NumSprTens.setPosition(50, 10); // tens digit position
+            NumSprUnits.setPosition(60, 10); // units digit position
             if (leftTime < 10) {
-                NumSprD.setVisible(false);
-                NumSprS.setPosition(60, 10);
+                NumSprTens.setVisible(false);
+                NumSprUnits.setPosition(60, 10);
             } else if (leftTime > 9) {
-                NumSprD.setVisible(true);
+                NumSprTens.setVisible(true);
             }
         } else if (leftTime > 99) {
-            NumSprE.setVisible(true);
-            NumSprE.setPosition(40, 10);
-            NumSprD.setPosition(50, 10);
-            NumSprS.setPosition(60, 10);
+            NumSprHundreds.setVisible(true);
+            NumSprHundreds.setPosition(40, 10);
+            NumSprTens.setPosition(50, 10);
+            NumSprUnits.setPosition(60, 10);
         }
     }
 
@@ -1194,9 +1192,9 @@ public class MIDPCanvas extends EGameCanvas {
                 int xPos = ((iDispCurrWidth - imageWidth) >> 1) + imageWidth / 10;
                 int yPos = ((iDispCurrHeight - imageHeight) >> 1) + imageHeight / 3;
                 TextWriter.getInstance().drawText(g, "CURRENT TIME", xPos, yPos);
-                // lefttime holds the elapsed seconds of this level. The total adds this level's
+                // elapsedTime holds the elapsed seconds of this level. The total adds this level's
                 // score to the saved ones, because the level is only saved later, in restart().
-                TextWriter.getInstance().drawText(g, Integer.toString(lefttime),
+                TextWriter.getInstance().drawText(g, Integer.toString(elapsedTime),
                         xPos + textWidth, yPos);
 
                 TextWriter.getInstance().drawText(g, "LEVEL SCORE", xPos, yPos + (textHight << 1));
@@ -1296,7 +1294,7 @@ public class MIDPCanvas extends EGameCanvas {
                 Button_Door_Box();
                 AnimTyle();
                 StandbyPingvinAnimation();
-                getImgNumber();
+                updateClock();
             } else {
                 if (blnLvlEnd) {
                     checkPress();
@@ -1347,13 +1345,13 @@ public class MIDPCanvas extends EGameCanvas {
         int score = 0;
         int normalization = 1000; // Number for normalization
         if (LevelHolder.getInstance().getCurrentLevel() > 0 && LevelHolder.getInstance().getCurrentLevel() <= 5) {
-            score = normalization - lefttime - moving_counterHero - 100 * LevelHolder.getInstance().getCurrentLevel();
+            score = normalization - elapsedTime - moving_counterHero - 100 * LevelHolder.getInstance().getCurrentLevel();
         }
         if (LevelHolder.getInstance().getCurrentLevel() > 5 && LevelHolder.getInstance().getCurrentLevel() <= 13) {
-            score = normalization - lefttime - moving_counterHero - 20 * LevelHolder.getInstance().getCurrentLevel();
+            score = normalization - elapsedTime - moving_counterHero - 20 * LevelHolder.getInstance().getCurrentLevel();
         }
         if (LevelHolder.getInstance().getCurrentLevel() > 13 && LevelHolder.getInstance().getCurrentLevel() <= 17) {
-            score = normalization - lefttime - moving_counterHero - 10 * LevelHolder.getInstance().getCurrentLevel();
+            score = normalization - elapsedTime - moving_counterHero - 10 * LevelHolder.getInstance().getCurrentLevel();
         }
         return score;
     }

@@ -77,7 +77,7 @@ public class LevelEndTest {
         waitFor("one second left", new Condition() {
 
             public boolean holds() throws Exception {
-                return canvas().leftTime == 1 && ((javax.microedition.lcdui.game.Sprite) get("NumSprS")).getFrame() == 1;
+                return canvas().leftTime == 1 && ((javax.microedition.lcdui.game.Sprite) get("NumSprUnits")).getFrame() == 1;
             }
         });
         waitForMenu("Game over");

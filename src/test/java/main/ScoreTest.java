@@ -28,7 +28,7 @@ public class ScoreTest {
         assertEquals(999, number("scorelevel1"));
 
         steps("RRRRR");
-        int expected = 1000 - canvas().lefttime - ((Integer) get("moving_counterHero")).intValue() - 2 * 100;
+        int expected = 1000 - canvas().elapsedTime - ((Integer) get("moving_counterHero")).intValue() - 2 * 100;
         assertEquals(new Integer(expected), call("endTopScore"));
         continueToLevel(3);
         assertEquals(expected, number("scorelevel2"));
@@ -49,7 +49,7 @@ public class ScoreTest {
             waitFor("the score of level " + levels[i][0], new Condition() {
 
                 public boolean holds() throws Exception {
-                    return ((Integer) call("endTopScore")).intValue() == 1000 - canvas().lefttime - penalty;
+                    return ((Integer) call("endTopScore")).intValue() == 1000 - canvas().elapsedTime - penalty;
                 }
             });
         }
