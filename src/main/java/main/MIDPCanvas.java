@@ -220,13 +220,13 @@ public class MIDPCanvas extends EGameCanvas {
     private void ChooseLocation() {
         // Levels 1 to 5 use image package 1, 6 to 13 package 2, and 14 to 17 package 3. Any other
         // level keeps the previous numPackage.
-        if (LevelHolder.getInstance().getCurrentLevel() > 0 && LevelHolder.getInstance().getCurrentLevel() <= 5) {
+        if (LevelHolder.getInstance().getCurrentLevel() > 0 && LevelHolder.getInstance().getCurrentLevel() <= Constant.LAST_LEVEL_LOCATION1) {
             numPackage = 1;
         }
-        if (LevelHolder.getInstance().getCurrentLevel() > 5 && LevelHolder.getInstance().getCurrentLevel() <= 13) {
+        if (LevelHolder.getInstance().getCurrentLevel() > Constant.LAST_LEVEL_LOCATION1 && LevelHolder.getInstance().getCurrentLevel() <= Constant.LAST_LEVEL_LOCATION2) {
             numPackage = 2;
         }
-        if (LevelHolder.getInstance().getCurrentLevel() > 13 && LevelHolder.getInstance().getCurrentLevel() <= 17) {
+        if (LevelHolder.getInstance().getCurrentLevel() > Constant.LAST_LEVEL_LOCATION2 && LevelHolder.getInstance().getCurrentLevel() <= Constant.TOTAL_LEVEL) {
             numPackage = 3;
         }
     }
@@ -254,10 +254,10 @@ public class MIDPCanvas extends EGameCanvas {
         freelook_X = 0;
         freelook_Y = 0;
         particleEffect = new ParticleEffect(lm, numPackage);
-        TileFire = fon2.createAnimatedTile(35);//creating animated tyle of fire
-        TileFlag = fon2.createAnimatedTile(31); //creating animated tyle of flag
-        TileDoor = fon2.createAnimatedTile(38); //creating animated tyle of door
-        TileButton = fon2.createAnimatedTile(11); //creating animated tyle of button
+        TileFire = fon2.createAnimatedTile(Constant.TILE_FIRE);//creating animated tyle of fire
+        TileFlag = fon2.createAnimatedTile(Constant.TILE_FLAG); //creating animated tyle of flag
+        TileDoor = fon2.createAnimatedTile(Constant.TILE_DOOR); //creating animated tyle of door
+        TileButton = fon2.createAnimatedTile(Constant.TILE_BUTTON); //creating animated tyle of button
         NumSprHundreds = SpriteFactory.createSprite("/res/game/images/charachters/numbers.png", 10);
         NumSprTens = SpriteFactory.createSprite("/res/game/images/charachters/numbers.png", 10);
         NumSprUnits = SpriteFactory.createSprite("/res/game/images/charachters/numbers.png", 10);
@@ -272,74 +272,74 @@ public class MIDPCanvas extends EGameCanvas {
                 // type 3, 5 type 5, 8 type 7, 6 type 4, 7 type 6. Each spawn cell is cleared to 0
                 // so it never later acts as a barrier or an exit. With 30 px tiles, cell i=3, j=5
                 // spawns at x=150, y=90.
-                if (cell == 1) { // Location tile for hero
+                if (cell == Constant.LABEL_PINGVIN) { // Location tile for hero
                     arrCloneLayer2[i][j] = 0;  // After the construction of the game object tile map is replaced from the original
                     fon2.setCell(j, i, 0);
                     int cell_Y = i * tileW; // cell_Y that changes depending on the index of the array
                     int cell_X = j * tileH; // cell_X that changes depending on the index of the array
                     createheros(cell_X, cell_Y);
                 }
-                if (cell == 2) { //Location tile for the snowball
+                if (cell == Constant.LABEL_SNEJOK) { //Location tile for the snowball
                     arrCloneLayer2[i][j] = 0;  // After the construction of the game object tile map is replaced from the original
                     fon2.setCell(j, i, 0);
                     int cell_Y = i * tileW; // cell_Y that changes depending on the index of the array
                     int cell_X = j * tileH; // cell_X that changes depending on the index of the array
-                    boxmanager.createBox(cell_X, cell_Y, 2);
+                    boxmanager.createBox(cell_X, cell_Y, BoxManager.TYPE_SNEJOK);
                 }
-                if (cell == 3) { //Location tile for the general box
+                if (cell == Constant.LABEL_LIDINKA) { //Location tile for the general box
                     arrCloneLayer2[i][j] = 0;  // After the construction of the game object tile map is replaced from the original
                     fon2.setCell(j, i, 0);
                     int cell_Y = i * tileW; // cell_Y that changes depending on the index of the array
                     int cell_X = j * tileH; // cell_X that changes depending on the index of the array
-                    boxmanager.createBox(cell_X, cell_Y, 1);
+                    boxmanager.createBox(cell_X, cell_Y, BoxManager.TYPE_LIDINKA);
                 }
-                if (cell == 4) { //Location tile for the polar bear
+                if (cell == Constant.LABEL_MEDVED_MOVE_RIGHT_LEFT) { //Location tile for the polar bear
                     arrCloneLayer2[i][j] = 0;  // After the construction of the game object tile map is replaced from the original
                     fon2.setCell(j, i, 0);
                     int cell_Y = i * tileW; // cell_Y that changes depending on the index of the array
                     int cell_X = j * tileH; // cell_X that changes depending on the index of the array
-                    boxmanager.createBox(cell_X, cell_Y, 3);
+                    boxmanager.createBox(cell_X, cell_Y, BoxManager.TYPE_MEDVED_MOVE_RIGHT_LEFT);
                 }
-                if (cell == 5) { //Location tile for the bear moving in a rectangle
+                if (cell == Constant.LABEL_MEDVED_MOVE_RECTANGLE) { //Location tile for the bear moving in a rectangle
                     arrCloneLayer2[i][j] = 0;  // After the construction of the game object tile map is replaced from the original
                     fon2.setCell(j, i, 0);
                     int cell_Y = i * tileW; // cell_Y that changes depending on the index of the array
                     int cell_X = j * tileH; // cell_X that changes depending on the index of the array
-                    boxmanager.createBox(cell_X, cell_Y, 5);
+                    boxmanager.createBox(cell_X, cell_Y, BoxManager.TYPE_MEDVED_MOVE_RECTANGLE);
                 }
-                if (cell == 8) { //Location tile for the bear patrolling left-right
+                if (cell == Constant.LABEL_MEDVED_MOVE_LEFT_RIGHT) { //Location tile for the bear patrolling left-right
                     arrCloneLayer2[i][j] = 0;  // After the construction of the game object tile map is replaced from the original
                     fon2.setCell(j, i, 0);
                     int cell_Y = i * tileW; // cell_Y that changes depending on the index of the array
                     int cell_X = j * tileH; // cell_X that changes depending on the index of the array
-                    boxmanager.createBox(cell_X, cell_Y, 7);
+                    boxmanager.createBox(cell_X, cell_Y, BoxManager.TYPE_MEDVED_MOVE_LEFT_RIGHT);
                 }
-                if (cell == 6) { //Location tile for the bear patrolling down-up
+                if (cell == Constant.LABEL_MEDVED_MOVE_DOWN_UP) { //Location tile for the bear patrolling down-up
                     arrCloneLayer2[i][j] = 0;  // After the construction of the game object tile map is replaced from the original
                     fon2.setCell(j, i, 0);
                     int cell_Y = i * tileW; // cell_Y that changes depending on the index of the array
                     int cell_X = j * tileH; // cell_X that changes depending on the index of the array
-                    boxmanager.createBox(cell_X, cell_Y, 4);
+                    boxmanager.createBox(cell_X, cell_Y, BoxManager.TYPE_MEDVED_MOVE_DOWN_UP);
                 }
-                if (cell == 7) { //Location tile for the bear patrolling up-down
+                if (cell == Constant.LABEL_MEDVED_MOVE_UP_DOWN) { //Location tile for the bear patrolling up-down
                     arrCloneLayer2[i][j] = 0;  // After the construction of the game object tile map is replaced from the original
                     fon2.setCell(j, i, 0);
                     int cell_Y = i * tileW; // cell_Y that changes depending on the index of the array
                     int cell_X = j * tileH; // cell_X that changes depending on the index of the array
-                    boxmanager.createBox(cell_X, cell_Y, 6);
+                    boxmanager.createBox(cell_X, cell_Y, BoxManager.TYPE_MEDVED_MOVE_UP_DOWN);
                 }
-                if (cell == 11) {
+                if (cell == Constant.TILE_BUTTON) {
                     fon2.setCell(j, i, TileButton);
                     label_button = true;
                 }
-                if (cell == 35) { //Location tile for fire
+                if (cell == Constant.TILE_FIRE) { //Location tile for fire
                     fon2.setCell(j, i, TileFire);
                 }
-                if (cell == 31) { //Location tile for flag
+                if (cell == Constant.TILE_FLAG) { //Location tile for flag
                     fon2.setCell(j, i, TileFlag);
                 }
                 // The door cell is cleared and its place is stored.
-                if (cell == 38) {
+                if (cell == Constant.TILE_DOOR) {
                     arrCloneLayer2[i][j] = 0;  // After the construction of the game object tile map is replaced from the original
                     fon2.setCell(j, i, 0);
                     tile_door_X = j * tileW;
@@ -352,8 +352,8 @@ public class MIDPCanvas extends EGameCanvas {
         // A level with no button (code 11) gets its door written back as 38 straight away, so the
         // exit is open from the start and AnimTyle animates it.
         if (label_button == false) {
-            arrCloneLayer2[rowDoor][colDoor] = 38;
-            fon2.setCell(colDoor, rowDoor, 38);
+            arrCloneLayer2[rowDoor][colDoor] = Constant.TILE_DOOR;
+            fon2.setCell(colDoor, rowDoor, Constant.TILE_DOOR);
             fon2.setCell(colDoor, rowDoor, TileDoor);
             animTileDoor2 = true;
         }
@@ -460,18 +460,18 @@ public class MIDPCanvas extends EGameCanvas {
      */
     private int collisionherosBox(Box currBox) {
         if (hero.getRow(tileH) == currBox.getRow(tileH) && hero.getColumn(tileW) == currBox.getColumn(tileW) + 1) {
-            return 1;
+            return Constant.LEFT_TRUE;
         }
         if (hero.getRow(tileH) == currBox.getRow(tileH) && hero.getColumn(tileW) == currBox.getColumn(tileW) - 1) {
-            return 2;
+            return Constant.RIGHT_TRUE;
         }
         if (hero.getColumn(tileW) == currBox.getColumn(tileW) && hero.getRow(tileW) == currBox.getRow(tileH) - 1) {
-            return 3;
+            return Constant.DOWN_TRUE;
         }
         if (hero.getColumn(tileW) == currBox.getColumn(tileW) && hero.getRow(tileH) == currBox.getRow(tileH) + 1) {
-            return 4;
+            return Constant.UP_TRUE;
         }
-        return 0;
+        return Constant.ALL_FALSE;
     }
 
     private boolean collision_hero_Up_Barrier() {
@@ -479,7 +479,7 @@ public class MIDPCanvas extends EGameCanvas {
         // bound check, so callers must test hero.getY() > 0 first; the && short-circuit in
         // inputKey keeps index -1 from being read.
         int cell = arrCloneLayer2[hero.getRow(tileH) - 1][hero.getColumn(tileW)];
-        for (int i = 14; i <= 37; i++) {
+        for (int i = Constant.TILE_FIRST_BARRIER; i <= Constant.TILE_LAST_BARRIER; i++) {
             if (cell == i) {
                 return true;
             }
@@ -492,7 +492,7 @@ public class MIDPCanvas extends EGameCanvas {
         // so the row below exists.
         int cell = arrCloneLayer2[hero.getRow(tileH) + 1][hero.getColumn(tileW)];
 
-        for (int i = 14; i <= 37; i++) {
+        for (int i = Constant.TILE_FIRST_BARRIER; i <= Constant.TILE_LAST_BARRIER; i++) {
             if (cell == i) {
                 return true;
             }
@@ -505,7 +505,7 @@ public class MIDPCanvas extends EGameCanvas {
         // so the next column exists.
         int cell = arrCloneLayer2[hero.getRow(tileH)][hero.getColumn(tileW) + 1];
 
-        for (int i = 14; i <= 37; i++) {
+        for (int i = Constant.TILE_FIRST_BARRIER; i <= Constant.TILE_LAST_BARRIER; i++) {
             if (cell == i) {
                 return true;
             }
@@ -518,7 +518,7 @@ public class MIDPCanvas extends EGameCanvas {
         // negative.
         int cell = arrCloneLayer2[hero.getRow(tileH)][hero.getColumn(tileW) - 1];
 
-        for (int i = 14; i <= 37; i++) {
+        for (int i = Constant.TILE_FIRST_BARRIER; i <= Constant.TILE_LAST_BARRIER; i++) {
             if (cell == i) {
                 return true;
             }
@@ -558,17 +558,17 @@ public class MIDPCanvas extends EGameCanvas {
         // the layer manager and vecBox.
         for (int i = 0; i < boxmanager.vecBox.size(); i++) {
             Box box = (Box) boxmanager.vecBox.elementAt(i);
-            if (box.getType() == 1) {
+            if (box.getType() == BoxManager.TYPE_LIDINKA) {
                 if (enemy.getCell_X(tileW) == box.getCell_X(tileW) && enemy.getCell_Y(tileH) == box.getCell_Y(tileH)) {
-                    particleEffect.create(box.getX(), box.getY(), (box.getY() + box.getHeight()), 0);
+                    particleEffect.create(box.getX(), box.getY(), (box.getY() + box.getHeight()), ParticleEffect.TYPE_BOX);
                     box.setVisible(false);
                     lm.remove(box);
                     boxmanager.vecBox.removeElement(box);
                 }
             }
-            if (box.getType() == 2) {
+            if (box.getType() == BoxManager.TYPE_SNEJOK) {
                 if (enemy.getCell_X(tileW) == box.getCell_X(tileW) && enemy.getCell_Y(tileH) == box.getCell_Y(tileH)) {
-                    particleEffect.create(box.getX(), box.getY(), (box.getY() + box.getHeight()), 1);
+                    particleEffect.create(box.getX(), box.getY(), (box.getY() + box.getHeight()), ParticleEffect.TYPE_SNEJOK);
                     box.setFlag_Key_Moving_Box(false);
                     box.setVisible(false);
                     lm.remove(box);
@@ -632,30 +632,30 @@ public class MIDPCanvas extends EGameCanvas {
                 if (flag_Key_Moving == false) {
                     // The sequence is reset only when the direction changes, so holding a key does
                     // not restart the walk animation every step.
-                    if (button != 1) {
+                    if (button != Constant.DIRECTION_TO_UP) {
                         hero.setFrameSequence(Constant.hero_Sequence_Up);
                     }
                     // Any arrow press restarts both idle countdowns.
                     delay = cntDelay;
                     delay2 = cntDelay2;
-                    button = 1;
+                    button = Constant.DIRECTION_TO_UP;
                     for (int i = 0; i < boxmanager.vecBox.size(); i++) {
                         Box currBox = (Box) boxmanager.vecBox.elementAt(i);
                         // The hero pushes upward only from directly below a box (code 4). If the
                         // box is at the top edge, or blocked by another box or a barrier, nothing
                         // moves and only the slip animation plays. Only types 1 and 2 can be
                         // pushed.
-                        if (collisionherosBox(currBox) == 4 && (currBox.getY() <= 0 || boxmanager.collision_Box_UP_Box(currBox) || boxmanager.collision_Box_Up_Barrier(currBox)) && (currBox.getType() == 2 || currBox.getType() == 1)) { //If the box above is blocked
+                        if (collisionherosBox(currBox) == Constant.UP_TRUE && (currBox.getY() <= 0 || boxmanager.collision_Box_UP_Box(currBox) || boxmanager.collision_Box_Up_Barrier(currBox)) && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //If the box above is blocked
                             flag_Key_Moving = false; //Hero does not move
                             flag_exit_metod = false; //Exit from method
                             blnMovePlacePingvin = true;
                             return;
-                        } else if (collisionherosBox(currBox) == 4 && (currBox.getType() == 2 || currBox.getType() == 1)) { //Move hero and box
-                            currBox.setButton(1);
+                        } else if (collisionherosBox(currBox) == Constant.UP_TRUE && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //Move hero and box
+                            currBox.setButton(Constant.DIRECTION_TO_UP);
                             flag_Key_Moving = true;
                             flag_exit_metod = false;
                             currBox.setFlag_Key_Moving_Box(true); // Start box
-                            if (currBox.getType() == 2) {
+                            if (currBox.getType() == BoxManager.TYPE_SNEJOK) {
                                 currBox.setFrameSequence(boxmanager.snejok_Sequence_Up);
                             }
                             return;
@@ -683,27 +683,27 @@ public class MIDPCanvas extends EGameCanvas {
                 }
             } else {
                 if (flag_Key_Moving == false) {
-                    if (button != 2) {
+                    if (button != Constant.DIRECTION_TO_RIGHT) {
                         hero.setFrameSequence(Constant.hero_Sequance_Right);
                     }
                     delay = cntDelay;
                     delay2 = cntDelay2;
-                    button = 2;
+                    button = Constant.DIRECTION_TO_RIGHT;
                     for (int i = 0; i < boxmanager.vecBox.size(); i++) {
                         Box currBox = (Box) boxmanager.vecBox.elementAt(i);
                         // A right push needs the hero directly left of the box (code 2). The box
                         // is blocked when its x plus its width reaches the map width.
-                        if (collisionherosBox(currBox) == 2 && (currBox.getX() >= fon1.getWidth() - currBox.getWidth() || boxmanager.collision_Box_Right_Box(currBox) || boxmanager.collision_Box_Right_Barrier(currBox)) && (currBox.getType() == 2 || currBox.getType() == 1)) { //If the box to the right is blocked
+                        if (collisionherosBox(currBox) == Constant.RIGHT_TRUE && (currBox.getX() >= fon1.getWidth() - currBox.getWidth() || boxmanager.collision_Box_Right_Box(currBox) || boxmanager.collision_Box_Right_Barrier(currBox)) && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //If the box to the right is blocked
                             flag_Key_Moving = false; //Hero does not move
                             flag_exit_metod = false; //Exit from method
                             blnMovePlacePingvin = true;
                             return;
-                        } else if (collisionherosBox(currBox) == 2 && (currBox.getType() == 2 || currBox.getType() == 1)) { //Move hero and box
-                            currBox.setButton(2);
+                        } else if (collisionherosBox(currBox) == Constant.RIGHT_TRUE && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //Move hero and box
+                            currBox.setButton(Constant.DIRECTION_TO_RIGHT);
                             flag_Key_Moving = true;
                             flag_exit_metod = false;
                             currBox.setFlag_Key_Moving_Box(true); // Start box
-                            if (currBox.getType() == 2) {
+                            if (currBox.getType() == BoxManager.TYPE_SNEJOK) {
                                 currBox.setFrameSequence(boxmanager.snejok_Sequence_Right);
                             }
                             return;
@@ -729,27 +729,27 @@ public class MIDPCanvas extends EGameCanvas {
                 }
             } else {
                 if (flag_Key_Moving == false) {
-                    if (button != 3) {
+                    if (button != Constant.DIRECTION_TO_DOWN) {
                         hero.setFrameSequence(Constant.hero_Sequence_Down);
                     }
                     delay = cntDelay;
                     delay2 = cntDelay2;
-                    button = 3;
+                    button = Constant.DIRECTION_TO_DOWN;
                     for (int i = 0; i < boxmanager.vecBox.size(); i++) {
                         Box currBox = (Box) boxmanager.vecBox.elementAt(i);
                         // A down push needs the hero directly above the box (code 3). The box is
                         // blocked when its y plus its height reaches the map height.
-                        if (collisionherosBox(currBox) == 3 && (currBox.getY() >= fon1.getHeight() - currBox.getHeight() || boxmanager.collsion_Box_Down_Box(currBox) || boxmanager.collision_Box_Down_Barrier(currBox)) && (currBox.getType() == 2 || currBox.getType() == 1)) { //If the box below is blocked
+                        if (collisionherosBox(currBox) == Constant.DOWN_TRUE && (currBox.getY() >= fon1.getHeight() - currBox.getHeight() || boxmanager.collsion_Box_Down_Box(currBox) || boxmanager.collision_Box_Down_Barrier(currBox)) && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //If the box below is blocked
                             flag_Key_Moving = false; //Hero does not move
                             flag_exit_metod = false; //Exit from method
                             blnMovePlacePingvin = true;
                             return;
-                        } else if (collisionherosBox(currBox) == 3 && (currBox.getType() == 2 || currBox.getType() == 1)) { //Move hero and box
-                            currBox.setButton(3);
+                        } else if (collisionherosBox(currBox) == Constant.DOWN_TRUE && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //Move hero and box
+                            currBox.setButton(Constant.DIRECTION_TO_DOWN);
                             flag_Key_Moving = true;
                             flag_exit_metod = false;
                             currBox.setFlag_Key_Moving_Box(true); // Start box
-                            if (currBox.getType() == 2) {
+                            if (currBox.getType() == BoxManager.TYPE_SNEJOK) {
                                 currBox.setFrameSequence(boxmanager.snejok_Sequence_Down);
                             }
                         }
@@ -774,27 +774,27 @@ public class MIDPCanvas extends EGameCanvas {
                 }
             } else {
                 if (flag_Key_Moving == false) {
-                    if (button != 4) {
+                    if (button != Constant.DIRECTION_TO_LEFT) {
                         hero.setFrameSequence(Constant.hero_Sequance_Left);
                     }
                     delay = cntDelay;
                     delay2 = cntDelay2;
-                    button = 4;
+                    button = Constant.DIRECTION_TO_LEFT;
                     for (int i = 0; i < boxmanager.vecBox.size(); i++) {
                         Box currBox = (Box) boxmanager.vecBox.elementAt(i);
                         // A left push needs the hero directly right of the box (code 1). The box
                         // is blocked when x is 0.
-                        if (collisionherosBox(currBox) == 1 && (currBox.getX() <= 0 || boxmanager.collision_Box_Left_Box(currBox) || boxmanager.collision_Box_Left_Barrier(currBox)) && (currBox.getType() == 2 || currBox.getType() == 1)) { //If the box to the left is blocked
+                        if (collisionherosBox(currBox) == Constant.LEFT_TRUE && (currBox.getX() <= 0 || boxmanager.collision_Box_Left_Box(currBox) || boxmanager.collision_Box_Left_Barrier(currBox)) && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //If the box to the left is blocked
                             flag_Key_Moving = false; //Hero does not move
                             flag_exit_metod = false; //Exit from method
                             blnMovePlacePingvin = true;
                             return;
-                        } else if (collisionherosBox(currBox) == 1 && (currBox.getType() == 2 || currBox.getType() == 1)) { //Move hero and box
-                            currBox.setButton(4);
+                        } else if (collisionherosBox(currBox) == Constant.LEFT_TRUE && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //Move hero and box
+                            currBox.setButton(Constant.DIRECTION_TO_LEFT);
                             flag_Key_Moving = true;
                             flag_exit_metod = false;
                             currBox.setFlag_Key_Moving_Box(true); // Start box
-                            if (currBox.getType() == 2) {
+                            if (currBox.getType() == BoxManager.TYPE_SNEJOK) {
                                 currBox.setFrameSequence(boxmanager.snejok_Sequence_Left);
                             }
                         }
@@ -878,7 +878,7 @@ public class MIDPCanvas extends EGameCanvas {
         // moving_counterHero grows by 1. That counter is subtracted from the level score.
         if (flag_Key_Moving && step_counter_hero < tileH) {
 
-            if (button == 1) { // Move Up
+            if (button == Constant.DIRECTION_TO_UP) { // Move Up
                 if (step_counter_hero < tileH) { //if the step is less than tileH hero moves
                     hero.nextFrame();
                     hero.moveUp();
@@ -891,7 +891,7 @@ public class MIDPCanvas extends EGameCanvas {
                     moving_counterHero++;    //The number of steps in movement
                 }
             } else {
-                if (button == 3) { // Move Down
+                if (button == Constant.DIRECTION_TO_DOWN) { // Move Down
                     if (step_counter_hero < tileH) { //if the step is less than tileH hero moves
                         hero.nextFrame();
                         hero.moveDown();
@@ -904,7 +904,7 @@ public class MIDPCanvas extends EGameCanvas {
                         moving_counterHero++;    //The number of steps in movement
                     }
                 } else {
-                    if (button == 4) {
+                    if (button == Constant.DIRECTION_TO_LEFT) {
                         if (step_counter_hero < tileW) { //if the step is less than tileW hero moves
                             hero.nextFrame();
                             hero.moveLeft();
@@ -916,7 +916,7 @@ public class MIDPCanvas extends EGameCanvas {
                             hero.setFrame(0);
                             moving_counterHero++;    //The number of steps in movement
                         }
-                    } else if (button == 2) { // Move Right
+                    } else if (button == Constant.DIRECTION_TO_RIGHT) { // Move Right
                         if (step_counter_hero < tileW) { //if the step is less than tileW hero moves
                             hero.nextFrame();
                             hero.moveRight();
@@ -942,7 +942,7 @@ public class MIDPCanvas extends EGameCanvas {
         // that is at the end of a step. Drowning takes (length of hero_Sequence_Drown - 1) ticks
         // before game over.
         int cell = arrCloneLayer1[hero.getRow(tileH)][hero.getColumn(tileW)];
-        if (cell == 17) { // Water tile
+        if (cell == Constant.TYLE_WATER) { // Water tile
             if ((hero.getX() == hero.getCell_X(tileW)) && (hero.getY() == hero.getCell_Y(tileH))) { //hero stands exactly on the tile
                 flag_game_over = true; //flag_game_over stops the input
                 flag_Key_Moving = false; //Hero does not move
@@ -963,8 +963,8 @@ public class MIDPCanvas extends EGameCanvas {
         // Layer-2 cell 38 or 43 is the exit. Levels 1 to 16 end the level; level 17 or above ends
         // the game with a win.
         cell = arrCloneLayer2[hero.getRow(tileH)][hero.getColumn(tileW)];
-        if (cell == 38 || cell == 43) {
-            if (LevelHolder.getInstance().getCurrentLevel() < 17) {
+        if (cell == Constant.TILE_DOOR || cell == Constant.TILE_DOOR_STATIC) {
+            if (LevelHolder.getInstance().getCurrentLevel() < Constant.TOTAL_LEVEL) {
                 blnLvlEnd = true; //Switch on flag of the end of the level
             } else {
                 blnYouWin = true;
@@ -983,11 +983,11 @@ public class MIDPCanvas extends EGameCanvas {
         if (animTileDoor2 == false && label_button) {
             for (int i = 0; i < boxmanager.vecBox.size(); i++) {
                 Box box = (Box) boxmanager.vecBox.elementAt(i);
-                if (box.getType() == 1 || box.getType() == 2) {
+                if (box.getType() == BoxManager.TYPE_LIDINKA || box.getType() == BoxManager.TYPE_SNEJOK) {
                     int cell = arrCloneLayer2[box.getRow(tileH)][box.getColumn(tileW)];
-                    if (cell == 11 && (box.getX() == box.getCell_X(tileW)) && (box.getY() == box.getCell_Y(tileH))) {
-                        arrCloneLayer2[rowDoor][colDoor] = 38;
-                        fon2.setCell(colDoor, rowDoor, 38);
+                    if (cell == Constant.TILE_BUTTON && (box.getX() == box.getCell_X(tileW)) && (box.getY() == box.getCell_Y(tileH))) {
+                        arrCloneLayer2[rowDoor][colDoor] = Constant.TILE_DOOR;
+                        fon2.setCell(colDoor, rowDoor, Constant.TILE_DOOR);
                         fon2.setCell(colDoor, rowDoor, TileDoor);
                         box.setAnimTileDoor(true);
                     } else {
@@ -1025,9 +1025,9 @@ public class MIDPCanvas extends EGameCanvas {
         // it again and resets the camera pan counter.
         if (label_button) {
             int cell2 = arrCloneLayer2[hero.getRow(tileH)][hero.getColumn(tileW)];
-            if (cell2 == 11 && (hero.getX() == hero.getCell_X(tileW)) && (hero.getY() == hero.getCell_Y(tileH))) {
-                arrCloneLayer2[rowDoor][colDoor] = 38;
-                fon2.setCell(colDoor, rowDoor, 38);
+            if (cell2 == Constant.TILE_BUTTON && (hero.getX() == hero.getCell_X(tileW)) && (hero.getY() == hero.getCell_Y(tileH))) {
+                arrCloneLayer2[rowDoor][colDoor] = Constant.TILE_DOOR;
+                fon2.setCell(colDoor, rowDoor, Constant.TILE_DOOR);
                 fon2.setCell(colDoor, rowDoor, TileDoor);
                 animTileDoor2 = true;
             } else {
@@ -1134,14 +1134,14 @@ public class MIDPCanvas extends EGameCanvas {
             // Scrolling down happens only while the 17 rows still overflow the screen, and
             // scrolling up only while the list is above its start.
             if ((offsetY + levelCursor * imageHeight) > (iDispCurrHeight >> 1) + 7
-                    && (offsetY + (17 * imageHeight)) > iDispCurrHeight) {//after pressing the keys down
+                    && (offsetY + (Constant.TOTAL_LEVEL * imageHeight)) > iDispCurrHeight) {//after pressing the keys down
                 incForLevelSelect -= 7;
             } else if (offsetY < 0 && (offsetY + levelCursor * imageHeight) < (iDispCurrHeight >> 1) - 7) {//after pressing the keys up
                 incForLevelSelect += 7;
             }
             g.drawImage(ImageHandler.getInstance().getImage("/res/framework/images/page.png"), 0, 0,
                     Graphics.TOP | Graphics.LEFT);
-            for (int j = 0; j < 17; j++) {
+            for (int j = 0; j < Constant.TOTAL_LEVEL; j++) {
                 Image image = null;
                 StringBuffer buffer = new StringBuffer(Integer.toString(j + 1)).append("       Level ");
                 buffer.append(" - ").append(getScore(j + 1));
@@ -1214,9 +1214,9 @@ public class MIDPCanvas extends EGameCanvas {
      */
     private void checkPress() {
         int keyStates = getKeyStates(); //Reading the keystrokes
-        // Restart only when keyStates is exactly 256 and the FIRE_PRESSED bit is set, so holding
+        // Restart only when keyStates is exactly FIRE_PRESSED, so holding
         // any other key at the same time does nothing.
-        if (keyStates == 256) {
+        if (keyStates == FIRE_PRESSED) {
             if ((keyStates & FIRE_PRESSED) != 0) {
                 restart();
             }
@@ -1230,25 +1230,25 @@ public class MIDPCanvas extends EGameCanvas {
     private void movingEnemy(Box box) {
         // Types 3, 7, 4, 6 and 5 are the moving enemies. Each one moves how_tiles_go tiles per its
         // own pattern and is then checked against the hero and the boxes.
-        if (box.getType() == 3) { //Patrol bear
+        if (box.getType() == BoxManager.TYPE_MEDVED_MOVE_RIGHT_LEFT) { //Patrol bear
             box.moveType_Medved_Right_Left(how_tiles_go);
             collision_Enemy(box);
 
         }
-        if (box.getType() == 7) { //Patrol bear
+        if (box.getType() == BoxManager.TYPE_MEDVED_MOVE_LEFT_RIGHT) { //Patrol bear
             box.moveType_Medved_Left_Right(how_tiles_go);
             collision_Enemy(box);
 
         }
-        if (box.getType() == 4) { //Bear enemy
+        if (box.getType() == BoxManager.TYPE_MEDVED_MOVE_DOWN_UP) { //Bear enemy
             box.moveType_Medved_Down_Up(how_tiles_go);
             collision_Enemy(box);
         }
-        if (box.getType() == 6) { //Bear enemy
+        if (box.getType() == BoxManager.TYPE_MEDVED_MOVE_UP_DOWN) { //Bear enemy
             box.moveType_Medved_Up_Down(how_tiles_go);
             collision_Enemy(box);
         }
-        if (box.getType() == 5) { //Bear moving in a rectangle
+        if (box.getType() == BoxManager.TYPE_MEDVED_MOVE_RECTANGLE) { //Bear moving in a rectangle
             box.moveType_Medved_Ractangle(how_tiles_go);
             collision_Enemy(box);
         }
@@ -1273,7 +1273,7 @@ public class MIDPCanvas extends EGameCanvas {
                 // through collision_Enemy.
                 for (int i = 0; i < boxmanager.vecBox.size(); i++) {
                     Box box = (Box) boxmanager.vecBox.elementAt(i);
-                    if (box.getType() == 1) {
+                    if (box.getType() == BoxManager.TYPE_LIDINKA) {
                         box.nextFrame();
                     }
                     boxmanager.movingBox(box);
@@ -1344,13 +1344,13 @@ public class MIDPCanvas extends EGameCanvas {
         // any other level returns 0.
         int score = 0;
         int normalization = 1000; // Number for normalization
-        if (LevelHolder.getInstance().getCurrentLevel() > 0 && LevelHolder.getInstance().getCurrentLevel() <= 5) {
+        if (LevelHolder.getInstance().getCurrentLevel() > 0 && LevelHolder.getInstance().getCurrentLevel() <= Constant.LAST_LEVEL_LOCATION1) {
             score = normalization - elapsedTime - moving_counterHero - 100 * LevelHolder.getInstance().getCurrentLevel();
         }
-        if (LevelHolder.getInstance().getCurrentLevel() > 5 && LevelHolder.getInstance().getCurrentLevel() <= 13) {
+        if (LevelHolder.getInstance().getCurrentLevel() > Constant.LAST_LEVEL_LOCATION1 && LevelHolder.getInstance().getCurrentLevel() <= Constant.LAST_LEVEL_LOCATION2) {
             score = normalization - elapsedTime - moving_counterHero - 20 * LevelHolder.getInstance().getCurrentLevel();
         }
-        if (LevelHolder.getInstance().getCurrentLevel() > 13 && LevelHolder.getInstance().getCurrentLevel() <= 17) {
+        if (LevelHolder.getInstance().getCurrentLevel() > Constant.LAST_LEVEL_LOCATION2 && LevelHolder.getInstance().getCurrentLevel() <= Constant.TOTAL_LEVEL) {
             score = normalization - elapsedTime - moving_counterHero - 10 * LevelHolder.getInstance().getCurrentLevel();
         }
         return score;
@@ -1384,7 +1384,7 @@ public class MIDPCanvas extends EGameCanvas {
         // Sums the saved best scores of levels 1 to 17. Missing or unparsable entries add nothing.
         Settings settings = EMidlet.getInstance().getSettings();
         int totalScore = 0;
-        for (int j = 1; j <= 17; j++) {
+        for (int j = 1; j <= Constant.TOTAL_LEVEL; j++) {
             try {
                 totalScore += Integer.parseInt(settings.get(new StringBuffer().append("scorelevel").append(j).toString()));
             } catch (Exception ex) {
