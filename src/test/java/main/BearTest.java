@@ -6,7 +6,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 7: the five patrol patterns, a bear killing the hero, and a bear smashing a box.
+ * The five patrol patterns, a bear killing the hero, and a bear smashing a box.
  */
 public class BearTest {
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 14: fire frees the camera, the arrows move it within the map, fire gives it back.
+ * Fire frees the camera, the arrows move it within the map, fire gives it back.
  */
 public class FreeLookTest {
 

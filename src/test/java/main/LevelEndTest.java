@@ -8,7 +8,7 @@ import com.rennolix.efw.game.LevelHolder;
 import org.junit.Test;
 
 /**
- * Jobs 9 to 13: button and door, finishing a level, winning, losing on the clock, and going back
+ * Button and door, finishing a level, winning, losing on the clock, and going back
  * from the menu.
  */
 public class LevelEndTest {

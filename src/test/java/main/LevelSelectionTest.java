@@ -8,7 +8,7 @@ import com.rennolix.efw.game.LevelHolder;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 3: the start on the level selection, moving its cursor, and starting a level.
+ * The start on the level selection, moving its cursor, and starting a level.
  */
 public class LevelSelectionTest {
 

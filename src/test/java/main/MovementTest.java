@@ -6,7 +6,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Jobs 4 to 6 and 8: walking, pushing a box and a snowball, and drowning.
+ * Walking, pushing a box and a snowball, and drowning.
  */
 public class MovementTest {
 

@@ -9,7 +9,7 @@ import com.rennolix.efw.manager.Settings;
 import org.junit.Test;
 
 /**
- * Job 15: the level score, the best-score rule, the total, and settings that survive a restart.
+ * The level score, the best-score rule, the total, and settings that survive a restart.
  */
 public class ScoreTest {
 
