@@ -10,9 +10,7 @@ public class Box extends EFSprite {
 
     int x;
     int y;
-    int y1;
     int v;
-    int x1;
     int cell_y;
     int radius;
     boolean flagMove;
