@@ -1214,8 +1214,8 @@ public class MIDPCanvas extends EGameCanvas {
      */
     private void checkPress() {
         int keyStates = getKeyStates(); //Reading the keystrokes
-        // Restart only when keyStates is exactly FIRE_PRESSED, so holding
-        // any other key at the same time does nothing.
+        // Restart only when keyStates is exactly FIRE_PRESSED, so holding any other key at the same
+        // time does nothing.
         if (keyStates == FIRE_PRESSED) {
             if ((keyStates & FIRE_PRESSED) != 0) {
                 restart();
