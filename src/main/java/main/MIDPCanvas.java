@@ -373,7 +373,7 @@ public class MIDPCanvas extends EGameCanvas {
         flag_Key_Moving_Box = true;
         flag_game_over = false;
         flag_medved_fight = false; //Flag that a bear is fighting the player
-        button = 5;
+        button = Constant.DIRECTION_TO_INIT;
         leftTime = LevelData2.arrLeftTime[iCurrLevel - 1];
         elapsedTime = 0;
         button_Box = 0;
@@ -839,8 +839,8 @@ public class MIDPCanvas extends EGameCanvas {
      */
     private void StandbyPingvinAnimation() {
         // After cntDelay (50) idle ticks the first standby sequence plays for cntDelay2 (100)
-        // ticks, then the second one loops. button 0 and 5 mark which standby sequence is set, so
-        // the sequence is assigned only once.
+        // ticks, then the second one loops. A button of DIRECTION_TO_NULL or DIRECTION_TO_INIT
+        // marks which standby sequence is set, so the sequence is assigned only once.
         if (delay != 0) {
             delay--;
         } else {
@@ -848,20 +848,20 @@ public class MIDPCanvas extends EGameCanvas {
                 delay2--;
                 int keyStates = getKeyStates();
                 if (keyStates == 0 && flag_Key_Moving == false && blnMovePlacePingvin == false) {
-                    if (button != 0) {
+                    if (button != Constant.DIRECTION_TO_NULL) {
                         hero.setFrameSequence(Constant.heroSEQStandby);
                     }
-                    button = 0;
+                    button = Constant.DIRECTION_TO_NULL;
                     hero.nextFrame();
                 }
             }
             if (delay2 == 0) {
                 int keyStates = getKeyStates();
                 if (keyStates == 0 && flag_Key_Moving == false && blnMovePlacePingvin == false) {
-                    if (button != 5) {
+                    if (button != Constant.DIRECTION_TO_INIT) {
                         hero.setFrameSequence(Constant.heroSEQStandby2);
                     }
-                    button = 5;
+                    button = Constant.DIRECTION_TO_INIT;
                     hero.nextFrame();
                 }
 
