@@ -365,7 +365,7 @@ public class MIDPCanvas extends EGameCanvas {
         }
         countBox = 4;
         lm.append(fon1);
-        hero.setV(2);
+        hero.setV(Constant.SPEED);
         step_counter_hero = 0;//step_counter motion character
         moving_counterHero = 0; //total number of steps of hero
         step_counter_Box = 0;//step_counter motion box
@@ -882,7 +882,7 @@ public class MIDPCanvas extends EGameCanvas {
                 if (step_counter_hero < tileH) { //if the step is less than tileH hero moves
                     hero.nextFrame();
                     hero.moveUp();
-                    step_counter_hero += 2;
+                    step_counter_hero += Constant.SPEED;
                 }
                 if (step_counter_hero >= tileH) { //after a full tile the hero stops
                     flag_Key_Moving = false;
@@ -895,7 +895,7 @@ public class MIDPCanvas extends EGameCanvas {
                     if (step_counter_hero < tileH) { //if the step is less than tileH hero moves
                         hero.nextFrame();
                         hero.moveDown();
-                        step_counter_hero += 2;
+                        step_counter_hero += Constant.SPEED;
                     }
                     if (step_counter_hero >= tileH) { //after a full tile the hero stops
                         flag_Key_Moving = false;
@@ -908,7 +908,7 @@ public class MIDPCanvas extends EGameCanvas {
                         if (step_counter_hero < tileW) { //if the step is less than tileW hero moves
                             hero.nextFrame();
                             hero.moveLeft();
-                            step_counter_hero += 2;
+                            step_counter_hero += Constant.SPEED;
                         }
                         if (step_counter_hero >= tileW) { //after a full tile the hero stops
                             flag_Key_Moving = false;
@@ -920,7 +920,7 @@ public class MIDPCanvas extends EGameCanvas {
                         if (step_counter_hero < tileW) { //if the step is less than tileW hero moves
                             hero.nextFrame();
                             hero.moveRight();
-                            step_counter_hero += 2;
+                            step_counter_hero += Constant.SPEED;
                         }
                         if (step_counter_hero >= tileW) { //after a full tile the hero stops
                             flag_Key_Moving = false;
