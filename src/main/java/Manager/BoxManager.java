@@ -258,11 +258,11 @@ public class BoxManager {
 	 */
 	private void movingBox_Up(Box box){
 		if(box.getType() == TYPE_LIDINKA){
-			if(box.getCounter_Box() < 30){
+			if(box.getCounter_Box() < Constant.tileH){
 				box.moveUp();
 				box.setCounter_Box(box.getCounter_Box() + Constant.SPEED);
 			}
-			if(box.getCounter_Box() >= 30){
+			if(box.getCounter_Box() >= Constant.tileH){
 				if (collision_Box_Tile(box)){
 					// The drown tile goes into both arrCloneLayer1 and fon1 so that later water
 					// checks and the drawn map agree.
@@ -282,7 +282,7 @@ public class BoxManager {
 			box.moveUp();
 			box.nextFrame();
 			box.setCounter_Box(box.getCounter_Box() + Constant.SPEED);
-			if(box.getCounter_Box() == 30){
+			if(box.getCounter_Box() == Constant.tileH){
 				// Short-circuit order matters: the barrier check reads row - 1, and it runs only
 				// when the box is not already at the top edge.
 				if(collision_Box_UP_Box(box) || box.getY() <= 0 || collision_Box_Up_Barrier(box)){
@@ -301,11 +301,11 @@ public class BoxManager {
 	}
 	private void movingBox_Down(Box box){
 		if(box.getType() == TYPE_LIDINKA && box.getFlag_Key_Moving_Box()){
-			if(box.getCounter_Box() < 30){
+			if(box.getCounter_Box() < Constant.tileH){
 				box.moveDown();
 				box.setCounter_Box(box.getCounter_Box() + Constant.SPEED);
 			}
-			if(box.getCounter_Box() >= 30){
+			if(box.getCounter_Box() >= Constant.tileH){
 				if (collision_Box_Tile(box)){
 					box.setVisible(false);
 					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TYLE_BOX_DROWN;
@@ -321,7 +321,7 @@ public class BoxManager {
 			box.moveDown();
 			box.nextFrame();
 			box.setCounter_Box(box.getCounter_Box() + Constant.SPEED);
-			if(box.getCounter_Box() == 30){
+			if(box.getCounter_Box() == Constant.tileH){
 				// The edge test comes before collision_Box_Down_Barrier, so row + 1 is read only
 				// when the box is above the bottom edge of fon1.
 				if(collsion_Box_Down_Box(box) || box.getY() >= fon1.getHeight() -box.getHeight() 
@@ -342,11 +342,11 @@ public class BoxManager {
 	}
 	private void movingBox_Right(Box box){
 		if(box.getType() == TYPE_LIDINKA){
-			if(box.getCounter_Box() < 30){
+			if(box.getCounter_Box() < Constant.tileW){
 				box.moveRight();
 				box.setCounter_Box(box.getCounter_Box() + Constant.SPEED);
 			}
-			if(box.getCounter_Box() >= 30){
+			if(box.getCounter_Box() >= Constant.tileW){
 				if (collision_Box_Tile(box)){
 					box.setVisible(false);
 					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TYLE_BOX_DROWN;
@@ -362,7 +362,7 @@ public class BoxManager {
 			box.moveRight();
 			box.nextFrame();
 			box.setCounter_Box(box.getCounter_Box() + Constant.SPEED);
-			if(box.getCounter_Box() == 30){
+			if(box.getCounter_Box() == Constant.tileW){
 				// The edge test comes before the barrier check, so column + 1 is read only when
 				// the box is left of the right edge of fon1.
 				if(collision_Box_Right_Box(box) || box.getX() >= fon1.getWidth() - box.getWidth() 
@@ -383,11 +383,11 @@ public class BoxManager {
 	}
 	private void movingBox_Left(Box box){
 		if(box.getType() == TYPE_LIDINKA){
-			if(box.getCounter_Box() < 30){
+			if(box.getCounter_Box() < Constant.tileW){
 				box.moveLeft();
 				box.setCounter_Box(box.getCounter_Box() + Constant.SPEED);
 			}
-			if(box.getCounter_Box() >= 30){
+			if(box.getCounter_Box() >= Constant.tileW){
 				if (collision_Box_Tile(box)){
 					box.setVisible(false);
 					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TYLE_BOX_DROWN;
@@ -403,7 +403,7 @@ public class BoxManager {
 			box.moveLeft();
 			box.nextFrame();
 			box.setCounter_Box(box.getCounter_Box() + Constant.SPEED);
-			if(box.getCounter_Box() == 30){
+			if(box.getCounter_Box() == Constant.tileW){
 				// The x <= 0 test comes before the barrier check, so column - 1 is read only when
 				// the box is not at the left edge.
 				if(collision_Box_Left_Box(box) || box.getX() <= 0
@@ -428,7 +428,7 @@ public class BoxManager {
 	 * and the tile step is unfinished (counter under 30).
 	 */
 	public void movingBox(Box box){
-		if((box != null) && (box.getCounter_Box() < 30) && (box.getFlag_Key_Moving_Box())){
+		if((box != null) && (box.getCounter_Box() < Constant.tileW) && (box.getFlag_Key_Moving_Box())){
 			if(box.getButton() == Constant.DIRECTION_TO_UP){
 				movingBox_Up(box);
 			}	

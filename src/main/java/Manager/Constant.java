@@ -2,7 +2,7 @@ package Manager;
 
 public class Constant {
 	/**
-	 * BoxManager treats 30 as a full tile step, so these sizes and that threshold must stay equal.
+	 * Tile size in pixels. BoxManager also takes it as the length of a full tile step.
 	 */
 	public static final int tileH = 30;
 	public static final int tileW = 30;

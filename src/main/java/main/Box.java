@@ -1,10 +1,12 @@
 package main;
 
+import Manager.Constant;
+
 import com.rennolix.efw.game.EFSprite;
 
 /**
  * step_counter_Box counts the pixels walked in the current patrol loop. Each leg is cellW * steps
- * pixels long, with cellW set to 30.
+ * pixels long, with cellW set to Constant.tileW.
  */
 public class Box extends EFSprite {
 
@@ -39,7 +41,7 @@ public class Box extends EFSprite {
         // Half the frame width is added to both x and y to find the centre cell, so square frames
         // are assumed.
         radius = frameWidth / 2;
-        cellW = 30;
+        cellW = Constant.tileW;
         step_counter_Box = 0;
         openDoorSEQ = 0;
         counter = 0;

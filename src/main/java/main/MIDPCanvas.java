@@ -206,7 +206,7 @@ public class MIDPCanvas extends EGameCanvas {
      * @param y - coordinate y
      */
     private void createheros(int x, int y) {
-        hero = new Hero("/res/game/images/charachters/pingvin.png", 30, 30);
+        hero = new Hero("/res/game/images/charachters/pingvin.png", Constant.tileW, Constant.tileH);
         hero.setPosition(x, y);
         // The reference pixel is placed at the centre of the 30 x 30 frame.
         hero.defineReferencePixel(hero.getWidth() / 2, hero.getHeight() / 2);
@@ -237,8 +237,8 @@ public class MIDPCanvas extends EGameCanvas {
      */
     public void init() throws IOException {
         label_button = false;
-        fon1 = new EFTiledLayer(LevelData1.arrFon1[iCurrLevel - 1][0].length, LevelData1.arrFon1[iCurrLevel - 1].length, "/res/game/images/location" + numPackage + "/fon1.png", 30, 30);
-        fon2 = new EFTiledLayer(LevelData2.arrFon2[iCurrLevel - 1][0].length, LevelData2.arrFon2[iCurrLevel - 1].length, "/res/game/images/location" + numPackage + "/fon2.png", 30, 30);
+        fon1 = new EFTiledLayer(LevelData1.arrFon1[iCurrLevel - 1][0].length, LevelData1.arrFon1[iCurrLevel - 1].length, "/res/game/images/location" + numPackage + "/fon1.png", Constant.tileW, Constant.tileH);
+        fon2 = new EFTiledLayer(LevelData2.arrFon2[iCurrLevel - 1][0].length, LevelData2.arrFon2[iCurrLevel - 1].length, "/res/game/images/location" + numPackage + "/fon2.png", Constant.tileW, Constant.tileH);
         lm = new EFLayerManager();
         Clock = new EFLayerManager();
         arrCloneLayer1 = new int[LevelData1.arrFon1[iCurrLevel - 1].length][LevelData1.arrFon1[iCurrLevel - 1][0].length];
@@ -947,7 +947,7 @@ public class MIDPCanvas extends EGameCanvas {
                 flag_game_over = true; //flag_game_over stops the input
                 flag_Key_Moving = false; //Hero does not move
                 if (countFrameDeathPingvin == 0) {
-                    hero.setImage("/res/game/images/charachters/vsplesk.png", 30, 30);
+                    hero.setImage("/res/game/images/charachters/vsplesk.png", Constant.tileW, Constant.tileH);
                     hero.setFrameSequence(Constant.hero_Sequence_Drown);
                 }
                 if (countFrameDeathPingvin < Constant.hero_Sequence_Drown.length - 1) {
