@@ -656,7 +656,7 @@ public class MIDPCanvas extends EGameCanvas {
                             flag_exit_metod = false;
                             currBox.setFlag_Key_Moving_Box(true); // Start box
                             if (currBox.getType() == BoxManager.TYPE_SNEJOK) {
-                                currBox.setFrameSequence(boxmanager.snejok_Sequence_Up);
+                                currBox.setFrameSequence(BoxManager.snejok_Sequence_Up);
                             }
                             return;
                         }
@@ -704,7 +704,7 @@ public class MIDPCanvas extends EGameCanvas {
                             flag_exit_metod = false;
                             currBox.setFlag_Key_Moving_Box(true); // Start box
                             if (currBox.getType() == BoxManager.TYPE_SNEJOK) {
-                                currBox.setFrameSequence(boxmanager.snejok_Sequence_Right);
+                                currBox.setFrameSequence(BoxManager.snejok_Sequence_Right);
                             }
                             return;
                         }
@@ -750,7 +750,7 @@ public class MIDPCanvas extends EGameCanvas {
                             flag_exit_metod = false;
                             currBox.setFlag_Key_Moving_Box(true); // Start box
                             if (currBox.getType() == BoxManager.TYPE_SNEJOK) {
-                                currBox.setFrameSequence(boxmanager.snejok_Sequence_Down);
+                                currBox.setFrameSequence(BoxManager.snejok_Sequence_Down);
                             }
                         }
                     }
@@ -795,7 +795,7 @@ public class MIDPCanvas extends EGameCanvas {
                             flag_exit_metod = false;
                             currBox.setFlag_Key_Moving_Box(true); // Start box
                             if (currBox.getType() == BoxManager.TYPE_SNEJOK) {
-                                currBox.setFrameSequence(boxmanager.snejok_Sequence_Left);
+                                currBox.setFrameSequence(BoxManager.snejok_Sequence_Left);
                             }
                         }
                     }
