@@ -1089,7 +1089,7 @@ public class MIDPCanvas extends EGameCanvas {
         int units = 0;
         // Splits leftTime into digits, for example 147 gives hundreds=1, tens=4, units=7. Below 100
         // the hundreds sprite is hidden, and below 10 the tens sprite is hidden too.
-        hundreds = (leftTime / 100);
+        hundreds = leftTime / 100;
         NumSprHundreds.setFrame(hundreds);
         tens = (leftTime - hundreds * 100) / 10;
         NumSprTens.setFrame(tens);

@@ -31,7 +31,7 @@ public class Particle extends EFSprite {
         // At the bottom the particle bounces and both speeds are damped to 35%. It is marked for
         // removal once both truncate to zero, since move uses whole pixels.
         if (getY() >= bottomBound) {
-            vy = (-vy);
+            vy = -vy;
             vy *= FRICTION;
             vx *= FRICTION;
             if ((int) vx == 0 && (int) vy == 0) {
