@@ -34,12 +34,12 @@ public class BoxManagerTest {
                 ground[i][j] = 1;
             }
         }
-        fon1 = new EFTiledLayer(5, 3, TILES, 30, 30);
-        manager = new BoxManager(new EFLayerManager(), fon1, new EFTiledLayer(5, 3, TILES, 30, 30), ground, things, 1);
+        fon1 = new EFTiledLayer(5, 3, TILES, Constant.tileW, Constant.tileH);
+        manager = new BoxManager(new EFLayerManager(), fon1, new EFTiledLayer(5, 3, TILES, Constant.tileW, Constant.tileH), ground, things, 1);
     }
 
     private Box create(int row, int column, int type) {
-        manager.createBox(column * 30, row * 30, type);
+        manager.createBox(column * Constant.tileW, row * Constant.tileH, type);
         return (Box) manager.vecBox.lastElement();
     }
 
@@ -63,7 +63,7 @@ public class BoxManagerTest {
         things[1][0] = Constant.TILE_FIRST_BARRIER;
         things[2][1] = Constant.TILE_LAST_BARRIER;
         things[0][1] = Constant.TILE_DOOR;
-        things[2][2] = 13;
+        things[2][2] = Constant.TILE_FIRST_BARRIER - 1;
         assertTrue(manager.collision_Box_Left_Barrier(left));
         assertTrue(manager.collision_Box_Down_Barrier(left));
         assertFalse(manager.collision_Box_Up_Barrier(left));

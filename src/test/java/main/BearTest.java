@@ -3,6 +3,10 @@ package main;
 import static main.GameDriver.*;
 import static org.junit.Assert.*;
 
+import Data.LevelData2;
+
+import Manager.Constant;
+
 import org.junit.Test;
 
 /**
@@ -14,7 +18,7 @@ public class BearTest {
     public void eachPatternWalksTheLevelsNumberOfTiles() throws Exception {
         // Cells are those of the bear's centre, as its collisions read them.
         startOn(6);
-        int lane = Data.LevelData2.arrHowTilesGo[5];
+        int lane = LevelData2.arrHowTilesGo[5];
         // Per bear type: start row and column in level 6, and the direction of its first leg.
         int[][] bears = {{3, 0, 4, 1, 0}, {7, 9, 5, -1, 0}, {4, 6, 9, 0, 1}, {6, 8, 1, 0, -1}, {5, 5, 0, 1, 1}};
         int[][] seen = new int[8][];
@@ -22,8 +26,8 @@ public class BearTest {
         while (System.currentTimeMillis() < end) {
             for (int i = 0; i < boxes().size(); i++) {
                 Box bear = (Box) boxes().elementAt(i);
-                int column = bear.getColumn(30);
-                int row = bear.getRow(30);
+                int column = bear.getColumn(Constant.tileW);
+                int row = bear.getRow(Constant.tileH);
                 int[] range = seen[bear.getType()];
                 if (range == null) {
                     range = new int[] {column, column, row, row};

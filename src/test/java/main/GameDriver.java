@@ -1,5 +1,7 @@
 package main;
 
+import Manager.BoxManager;
+
 import com.rennolix.efw.controller.ImageHandler;
 import com.rennolix.efw.game.LevelHolder;
 import com.rennolix.efw.io.KeyValuePair;
@@ -214,7 +216,7 @@ public class GameDriver {
             Vector boxes = boxes();
             for (int i = 0; i < boxes.size(); i++) {
                 Box box = (Box) boxes.elementAt(i);
-                if (box.getType() <= 2 && box.getFlag_Key_Moving_Box()) {
+                if (box.getType() <= BoxManager.TYPE_SNEJOK && box.getFlag_Key_Moving_Box()) {
                     return false;
                 }
             }
@@ -231,7 +233,7 @@ public class GameDriver {
     }
 
     public static Vector boxes() throws Exception {
-        return ((Manager.BoxManager) get("boxmanager")).vecBox;
+        return ((BoxManager) get("boxmanager")).vecBox;
     }
 
     public static int[][] layer(int number) throws Exception {

@@ -3,7 +3,11 @@ package main;
 import static main.GameDriver.*;
 import static org.junit.Assert.*;
 
+import Manager.Constant;
+
 import com.rennolix.efw.game.LevelHolder;
+
+import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.Test;
 
@@ -16,12 +20,12 @@ public class LevelEndTest {
     @Test
     public void heroOrBoxOnTheButtonOpensTheDoor() throws Exception {
         startOn(1);
-        assertEquals(38, layer(2)[0][5]); // no button: open from the start
+        assertEquals(Constant.TILE_DOOR, layer(2)[0][5]); // no button: open from the start
 
         startOn(4);
         assertEquals(0, layer(2)[6][7]);
         step(RIGHT); // onto the button
-        assertEquals(38, layer(2)[6][7]);
+        assertEquals(Constant.TILE_DOOR, layer(2)[6][7]);
         waitFor("the view on the door", new Condition() {
 
             public boolean holds() throws Exception {
@@ -31,7 +35,7 @@ public class LevelEndTest {
         step(LEFT);
         assertEquals(0, layer(2)[6][7]);
         steps("DDRU"); // the box up onto the button
-        assertEquals(38, layer(2)[6][7]);
+        assertEquals(Constant.TILE_DOOR, layer(2)[6][7]);
     }
 
     @Test
@@ -77,7 +81,7 @@ public class LevelEndTest {
         waitFor("one second left", new Condition() {
 
             public boolean holds() throws Exception {
-                return canvas().leftTime == 1 && ((javax.microedition.lcdui.game.Sprite) get("NumSprUnits")).getFrame() == 1;
+                return canvas().leftTime == 1 && ((Sprite) get("NumSprUnits")).getFrame() == 1;
             }
         });
         waitForMenu("Game over");

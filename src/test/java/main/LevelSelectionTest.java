@@ -3,6 +3,8 @@ package main;
 import static main.GameDriver.*;
 import static org.junit.Assert.*;
 
+import Manager.Constant;
+
 import com.rennolix.efw.game.LevelHolder;
 
 import org.junit.Test;
@@ -82,9 +84,9 @@ public class LevelSelectionTest {
             assertTrue("object type " + type, types[type]);
         }
         assertEquals(1 * 30, hero().getX());
-        assertEquals(11, layer(2)[7][7]);
-        assertEquals(31, layer(2)[9][9]);
-        assertEquals(35, layer(2)[9][0]);
+        assertEquals(Constant.TILE_BUTTON, layer(2)[7][7]);
+        assertEquals(Constant.TILE_FLAG, layer(2)[9][9]);
+        assertEquals(Constant.TILE_FIRE, layer(2)[9][0]);
         // Ground drawn from the tiles of location 2 (levels 6 to 13).
         waitForPixel(100, 100, imagePixel("/res/game/images/location2/fon1.png", 0, 0));
         waitFor("the clock to count down", new Condition() {

@@ -3,6 +3,9 @@ package main;
 import static main.GameDriver.*;
 import static org.junit.Assert.*;
 
+import Manager.BoxManager;
+import Manager.Constant;
+
 import org.junit.Test;
 
 /**
@@ -13,7 +16,7 @@ public class MovementTest {
     private static Box boxAt(int row, int column) throws Exception {
         for (int i = 0; i < boxes().size(); i++) {
             Box box = (Box) boxes().elementAt(i);
-            if (box.getY() == row * 30 && box.getX() == column * 30) {
+            if (box.getY() == row * Constant.tileH && box.getX() == column * Constant.tileW) {
                 return box;
             }
         }
@@ -46,7 +49,7 @@ public class MovementTest {
         int boxCount = boxes().size();
         step(RIGHT); // into the river
         assertEquals(boxCount - 1, boxes().size());
-        assertEquals(41, layer(1)[3][3]);
+        assertEquals(BoxManager.TYLE_BOX_DROWN, layer(1)[3][3]);
         step(RIGHT);
         assertEquals(3 * 30, hero().getX());
         assertTrue(canvas().isPlay);
@@ -61,7 +64,7 @@ public class MovementTest {
         int snowballs = boxes().size();
         steps("URRD");
         assertEquals(snowballs - 1, boxes().size());
-        assertEquals(23, layer(1)[6][3]);
+        assertEquals(BoxManager.TYLE_SNEJOK_DROWN, layer(1)[6][3]);
     }
 
     @Test
