@@ -173,10 +173,7 @@ public class MIDPCanvas extends EGameCanvas {
                 case 225:
                 case -203:
                     // Levels are numbered from 1, so the cursor index is sent as cursor + 1.
-                    String level = Integer.toString(levelCursor + 1);
-                    Action action = new Action(this,
-                            "SETCURRENTLEVEL", level);
-                    action.doAction();
+                    new Action(this, "SETCURRENTLEVEL", Integer.toString(levelCursor + 1)).doAction();
                     break;
             }
         } else {
@@ -443,9 +440,7 @@ public class MIDPCanvas extends EGameCanvas {
         levelCursor++;
 
         EMidlet.getInstance().getSettings().add(new KeyValuePair("lastlevel", Integer.toString(lvl)));
-        Action nextLevel =
-                new Action(this, "SETCURRENTLEVEL", "next");
-        nextLevel.doAction();
+        new Action(this, "SETCURRENTLEVEL", "next").doAction();
     }
 
     /**
@@ -1305,16 +1300,14 @@ public class MIDPCanvas extends EGameCanvas {
                     int levelId = LevelHolder.getInstance().getCurrentLevel();
                     LevelHolder.getInstance().getLevel(levelId).setCurrentScore(getTotalScore());
                     LevelHolder.getInstance().getLevel(levelId).saveLevelInfo();
-                    Action win = new Action(this, "OPENMENU", "youwinscreen");
-                    win.doAction();
+                    new Action(this, "OPENMENU", "youwinscreen").doAction();
                 }
                 if (blnGameOver) {
                     int levelId = LevelHolder.getInstance().getCurrentLevel();
                     LevelHolder.getInstance().getLevel(levelId).setCurrentScore(getTotalScore());
                     LevelHolder.getInstance().getLevel(levelId).saveLevelInfo();
 
-                    Action gameOver = new Action(this, "OPENMENU", "gameoverscreen");
-                    gameOver.doAction();
+                    new Action(this, "OPENMENU", "gameoverscreen").doAction();
                 }
             }
         }
