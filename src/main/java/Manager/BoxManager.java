@@ -50,8 +50,8 @@ public class BoxManager {
 	 * Written into layer 1 in place of water, so collision_Box_Tile no longer sees water in that
 	 * cell and later boxes pass over it.
 	 */
-	public static final int TYLE_BOX_DROWN = 41;
-	public static final int TYLE_SNEJOK_DROWN = 23;
+	public static final int TILE_BOX_DROWN = 41;
+	public static final int TILE_SNEJOK_DROWN = 23;
 	
 	public BoxManager(EFLayerManager lm, EFTiledLayer fon1, EFTiledLayer fon2, int[][] arrCloneLayer1, int[][] arrCloneLayer2, int numPackage){
 		this.lm = lm;
@@ -218,7 +218,7 @@ public class BoxManager {
 		return false;
 	}
 	
-	public boolean collsion_Box_Down_Box(Box currBox){
+	public boolean collision_Box_Down_Box(Box currBox){
 		for (int i = 0; i < vecBox.size(); i++){
 			Box box = (Box)vecBox.elementAt(i);
 			if((box.getType() == TYPE_LIDINKA || box.getType() == TYPE_SNEJOK)
@@ -241,13 +241,13 @@ public class BoxManager {
 	}
 	
 	/**
-	 * True only for exactly TYLE_WATER in layer 1, so a cell already holding a drown tile does not
+	 * True only for exactly TILE_WATER in layer 1, so a cell already holding a drown tile does not
 	 * count.
 	 */
 	public boolean collision_Box_Tile(Box currBox){
 		int cell; 
 		cell = arrCloneLayer1[currBox.getRow(Constant.tileH)][currBox.getColumn(Constant.tileW)];
-		if(cell == Constant.TYLE_WATER)
+		if(cell == Constant.TILE_WATER)
 			return true;
 		return false;
 		
@@ -267,8 +267,8 @@ public class BoxManager {
 					// The drown tile goes into both arrCloneLayer1 and fon1 so that later water
 					// checks and the drawn map agree.
 					box.setVisible(false);
-					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TYLE_BOX_DROWN;
-					fon1.setCell(box.getColumn(Constant.tileW), box.getRow(Constant.tileH), TYLE_BOX_DROWN);
+					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TILE_BOX_DROWN;
+					fon1.setCell(box.getColumn(Constant.tileW), box.getRow(Constant.tileH), TILE_BOX_DROWN);
 					vecBox.removeElement(box);
 					lm.remove(box);
 				}
@@ -290,8 +290,8 @@ public class BoxManager {
 				}
 				if (collision_Box_Tile(box)){
 					box.setVisible(false);
-					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TYLE_SNEJOK_DROWN;
-					fon1.setCell(box.getColumn(Constant.tileW), box.getRow(Constant.tileH), TYLE_SNEJOK_DROWN);
+					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TILE_SNEJOK_DROWN;
+					fon1.setCell(box.getColumn(Constant.tileW), box.getRow(Constant.tileH), TILE_SNEJOK_DROWN);
 					vecBox.removeElement(box);
 					lm.remove(box);
 				}
@@ -308,8 +308,8 @@ public class BoxManager {
 			if(box.getCounter_Box() >= Constant.tileH){
 				if (collision_Box_Tile(box)){
 					box.setVisible(false);
-					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TYLE_BOX_DROWN;
-					fon1.setCell(box.getColumn(Constant.tileW), box.getRow(Constant.tileH), TYLE_BOX_DROWN);
+					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TILE_BOX_DROWN;
+					fon1.setCell(box.getColumn(Constant.tileW), box.getRow(Constant.tileH), TILE_BOX_DROWN);
 					vecBox.removeElement(box);
 					lm.remove(box);
 				}
@@ -324,14 +324,14 @@ public class BoxManager {
 			if(box.getCounter_Box() == Constant.tileH){
 				// The edge test comes before collision_Box_Down_Barrier, so row + 1 is read only
 				// when the box is above the bottom edge of fon1.
-				if(collsion_Box_Down_Box(box) || box.getY() >= fon1.getHeight() -box.getHeight() 
+				if(collision_Box_Down_Box(box) || box.getY() >= fon1.getHeight() -box.getHeight() 
 						||collision_Box_Down_Barrier(box)){
 					box.setFlag_Key_Moving_Box(false);
 				}
 				if (collision_Box_Tile(box)){
 					box.setVisible(false);
-					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TYLE_SNEJOK_DROWN;
-					fon1.setCell(box.getColumn(Constant.tileW), box.getRow(Constant.tileH), TYLE_SNEJOK_DROWN);
+					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TILE_SNEJOK_DROWN;
+					fon1.setCell(box.getColumn(Constant.tileW), box.getRow(Constant.tileH), TILE_SNEJOK_DROWN);
 					vecBox.removeElement(box);
 					lm.remove(box);
 				}
@@ -349,8 +349,8 @@ public class BoxManager {
 			if(box.getCounter_Box() >= Constant.tileW){
 				if (collision_Box_Tile(box)){
 					box.setVisible(false);
-					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TYLE_BOX_DROWN;
-					fon1.setCell(box.getColumn(Constant.tileW), box.getRow(Constant.tileH), TYLE_BOX_DROWN);
+					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TILE_BOX_DROWN;
+					fon1.setCell(box.getColumn(Constant.tileW), box.getRow(Constant.tileH), TILE_BOX_DROWN);
 					vecBox.removeElement(box);
 					lm.remove(box);
 				}
@@ -371,8 +371,8 @@ public class BoxManager {
 				}
 				if (collision_Box_Tile(box)){
 					box.setVisible(false);
-					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TYLE_SNEJOK_DROWN;
-					fon1.setCell(box.getColumn(Constant.tileW), box.getRow(Constant.tileH), TYLE_SNEJOK_DROWN);
+					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TILE_SNEJOK_DROWN;
+					fon1.setCell(box.getColumn(Constant.tileW), box.getRow(Constant.tileH), TILE_SNEJOK_DROWN);
 					vecBox.removeElement(box);
 					lm.remove(box);
 				}
@@ -390,8 +390,8 @@ public class BoxManager {
 			if(box.getCounter_Box() >= Constant.tileW){
 				if (collision_Box_Tile(box)){
 					box.setVisible(false);
-					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TYLE_BOX_DROWN;
-					fon1.setCell(box.getColumn(Constant.tileW), box.getRow(Constant.tileH), TYLE_BOX_DROWN);
+					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TILE_BOX_DROWN;
+					fon1.setCell(box.getColumn(Constant.tileW), box.getRow(Constant.tileH), TILE_BOX_DROWN);
 					vecBox.removeElement(box);
 					lm.remove(box);
 				}
@@ -412,8 +412,8 @@ public class BoxManager {
 				}
 				if (collision_Box_Tile(box)){
 					box.setVisible(false);
-					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TYLE_SNEJOK_DROWN;
-					fon1.setCell(box.getColumn(Constant.tileW), box.getRow(Constant.tileH), TYLE_SNEJOK_DROWN);
+					arrCloneLayer1[box.getRow(Constant.tileH)][box.getColumn(Constant.tileW)] = TILE_SNEJOK_DROWN;
+					fon1.setCell(box.getColumn(Constant.tileW), box.getRow(Constant.tileH), TILE_SNEJOK_DROWN);
 					vecBox.removeElement(box);
 					lm.remove(box);
 				}

@@ -29,7 +29,7 @@ public class Constant {
 	public static final int TILE_BUTTON = 11;
 	public static final int TILE_DOOR = 38;
 	public static final int TILE_DOOR_STATIC = 43;
-	public static final int TYLE_WATER = 17;
+	public static final int TILE_WATER = 17;
 	public static final int TILE_DROWN_PINGVIN = 24;
 	public static final int TILE_FIRE = 35;
 	
@@ -61,8 +61,8 @@ public class Constant {
 	
 	public static final int[] hero_Sequence_Up = {5,3,3,3,5,4,4,4};
 	public static final int[] hero_Sequence_Down = {0,1,1,1,0,2,2,2};
-	public static final int[] hero_Sequance_Left = {11, 9, 9, 9, 11, 10, 10, 10};
-	public static final int[] hero_Sequance_Right = {6, 7, 7, 7, 6, 8, 8, 8};
+	public static final int[] hero_Sequence_Left = {11, 9, 9, 9, 11, 10, 10, 10};
+	public static final int[] hero_Sequence_Right = {6, 7, 7, 7, 6, 8, 8, 8};
 	public static final int[] hero_Sequence_Fight = {12, 12, 12, 13, 13, 13, 14, 14, 14};
 	/**
 	 * Six frames, each held 4 ticks, for 24 entries.

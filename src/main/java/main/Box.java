@@ -162,7 +162,7 @@ public class Box extends EFSprite {
      * Four legs of steps cells each: right, down, left, up. The counter resets at four times the
      * leg length, which brings the sprite back to its start.
      */
-    public void moveType_Medved_Ractangle(int steps) {
+    public void moveType_Medved_Rectangle(int steps) {
         if ((step_counter_Box < cellW * steps) && (flagMove == true)) {
             if (step_counter_Box == 0) {
                 setFrameSequence(typeMedved_Sequence_Right);

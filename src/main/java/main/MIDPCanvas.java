@@ -679,7 +679,7 @@ public class MIDPCanvas extends EGameCanvas {
             } else {
                 if (flag_Key_Moving == false) {
                     if (button != Constant.DIRECTION_TO_RIGHT) {
-                        hero.setFrameSequence(Constant.hero_Sequance_Right);
+                        hero.setFrameSequence(Constant.hero_Sequence_Right);
                     }
                     delay = cntDelay;
                     delay2 = cntDelay2;
@@ -734,7 +734,7 @@ public class MIDPCanvas extends EGameCanvas {
                         Box currBox = (Box) boxmanager.vecBox.elementAt(i);
                         // A down push needs the hero directly above the box (code 3). The box is
                         // blocked when its y plus its height reaches the map height.
-                        if (collisionherosBox(currBox) == Constant.DOWN_TRUE && (currBox.getY() >= fon1.getHeight() - currBox.getHeight() || boxmanager.collsion_Box_Down_Box(currBox) || boxmanager.collision_Box_Down_Barrier(currBox)) && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //If the box below is blocked
+                        if (collisionherosBox(currBox) == Constant.DOWN_TRUE && (currBox.getY() >= fon1.getHeight() - currBox.getHeight() || boxmanager.collision_Box_Down_Box(currBox) || boxmanager.collision_Box_Down_Barrier(currBox)) && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //If the box below is blocked
                             flag_Key_Moving = false; //Hero does not move
                             flag_exit_metod = false; //Exit from method
                             blnMovePlacePingvin = true;
@@ -770,7 +770,7 @@ public class MIDPCanvas extends EGameCanvas {
             } else {
                 if (flag_Key_Moving == false) {
                     if (button != Constant.DIRECTION_TO_LEFT) {
-                        hero.setFrameSequence(Constant.hero_Sequance_Left);
+                        hero.setFrameSequence(Constant.hero_Sequence_Left);
                     }
                     delay = cntDelay;
                     delay2 = cntDelay2;
@@ -937,7 +937,7 @@ public class MIDPCanvas extends EGameCanvas {
         // that is at the end of a step. Drowning takes (length of hero_Sequence_Drown - 1) ticks
         // before game over.
         int cell = arrCloneLayer1[hero.getRow(tileH)][hero.getColumn(tileW)];
-        if (cell == Constant.TYLE_WATER) { // Water tile
+        if (cell == Constant.TILE_WATER) { // Water tile
             if ((hero.getX() == hero.getCell_X(tileW)) && (hero.getY() == hero.getCell_Y(tileH))) { //hero stands exactly on the tile
                 flag_game_over = true; //flag_game_over stops the input
                 flag_Key_Moving = false; //Hero does not move
@@ -1244,7 +1244,7 @@ public class MIDPCanvas extends EGameCanvas {
             collision_Enemy(box);
         }
         if (box.getType() == BoxManager.TYPE_MEDVED_MOVE_RECTANGLE) { //Bear moving in a rectangle
-            box.moveType_Medved_Ractangle(how_tiles_go);
+            box.moveType_Medved_Rectangle(how_tiles_go);
             collision_Enemy(box);
         }
     }

@@ -72,12 +72,12 @@ public class BoxManagerTest {
 
     @Test
     public void aPushMovesABoxOneTileAndOnlyOpenWaterSinksIt() {
-        ground[1][3] = Constant.TYLE_WATER;
+        ground[1][3] = Constant.TILE_WATER;
         Box first = create(1, 2, BoxManager.TYPE_LIDINKA);
         push(first, Constant.DIRECTION_TO_RIGHT);
         assertFalse(manager.vecBox.contains(first));
-        assertEquals(BoxManager.TYLE_BOX_DROWN, ground[1][3]);
-        assertEquals(BoxManager.TYLE_BOX_DROWN, fon1.getCell(3, 1));
+        assertEquals(BoxManager.TILE_BOX_DROWN, ground[1][3]);
+        assertEquals(BoxManager.TILE_BOX_DROWN, fon1.getCell(3, 1));
 
         Box second = create(1, 2, BoxManager.TYPE_LIDINKA);
         push(second, Constant.DIRECTION_TO_RIGHT);
@@ -94,10 +94,10 @@ public class BoxManagerTest {
         push(stopped, Constant.DIRECTION_TO_RIGHT);
         assertEquals(90, stopped.getX());
 
-        ground[2][3] = Constant.TYLE_WATER;
+        ground[2][3] = Constant.TILE_WATER;
         Box sunk = create(2, 0, BoxManager.TYPE_SNEJOK);
         push(sunk, Constant.DIRECTION_TO_RIGHT);
         assertFalse(manager.vecBox.contains(sunk));
-        assertEquals(BoxManager.TYLE_SNEJOK_DROWN, ground[2][3]);
+        assertEquals(BoxManager.TILE_SNEJOK_DROWN, ground[2][3]);
     }
 }

@@ -49,7 +49,7 @@ public class MovementTest {
         int boxCount = boxes().size();
         step(RIGHT); // into the river
         assertEquals(boxCount - 1, boxes().size());
-        assertEquals(BoxManager.TYLE_BOX_DROWN, layer(1)[3][3]);
+        assertEquals(BoxManager.TILE_BOX_DROWN, layer(1)[3][3]);
         step(RIGHT);
         assertEquals(3 * 30, hero().getX());
         assertTrue(canvas().isPlay);
@@ -64,7 +64,7 @@ public class MovementTest {
         int snowballs = boxes().size();
         steps("URRD");
         assertEquals(snowballs - 1, boxes().size());
-        assertEquals(BoxManager.TYLE_SNEJOK_DROWN, layer(1)[6][3]);
+        assertEquals(BoxManager.TILE_SNEJOK_DROWN, layer(1)[6][3]);
     }
 
     @Test
