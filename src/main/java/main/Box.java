@@ -36,8 +36,8 @@ public class Box extends EFSprite {
     public int[] typeMedved_Sequence_Up = {3, 4, 4, 4, 4, 3, 5, 5, 5, 5};
     public int[] typeMedved_Sequence_Fight = {12, 12, 13, 13, 14, 14};
 
-    public Box(String imgePath, int frameWidth, int frameHeight) {
-        super(imgePath, frameWidth, frameHeight);
+    public Box(String imagePath, int frameWidth, int frameHeight) {
+        super(imagePath, frameWidth, frameHeight);
         // Half the frame width is added to both x and y to find the centre cell, so square frames
         // are assumed.
         radius = frameWidth / 2;

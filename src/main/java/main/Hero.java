@@ -18,8 +18,8 @@ public class Hero extends EFSprite {
     int x1;
     int y1;
 
-    public Hero(String imgePath, int frameWidth, int frameHeight) {
-        super(imgePath, frameWidth, frameHeight);
+    public Hero(String imagePath, int frameWidth, int frameHeight) {
+        super(imagePath, frameWidth, frameHeight);
         radius = frameWidth / 2;
 
     }

@@ -78,7 +78,7 @@ public class MIDPCanvas extends EGameCanvas {
     private int TileButton;
     private int buttonSEQ;
     private int numPackage;
-    private String puthImag;
+    private String pathImage;
     private ParticleEffect part;
     private Timer timer;
     private int levelCursor;
@@ -202,7 +202,7 @@ public class MIDPCanvas extends EGameCanvas {
      * @param x - coordinate x
      * @param y - coordinate y
      */
-    private void createheros(int x, int y) {
+    private void createHero(int x, int y) {
         hero = new Hero("/res/game/images/charachters/pingvin.png", Constant.tileW, Constant.tileH);
         hero.setPosition(x, y);
         // The reference pixel is placed at the centre of the 30 x 30 frame.
@@ -251,10 +251,10 @@ public class MIDPCanvas extends EGameCanvas {
         freelook_X = 0;
         freelook_Y = 0;
         particleEffect = new ParticleEffect(lm, numPackage);
-        TileFire = fon2.createAnimatedTile(Constant.TILE_FIRE);//creating animated tyle of fire
-        TileFlag = fon2.createAnimatedTile(Constant.TILE_FLAG); //creating animated tyle of flag
-        TileDoor = fon2.createAnimatedTile(Constant.TILE_DOOR); //creating animated tyle of door
-        TileButton = fon2.createAnimatedTile(Constant.TILE_BUTTON); //creating animated tyle of button
+        TileFire = fon2.createAnimatedTile(Constant.TILE_FIRE);//creating animated tile of fire
+        TileFlag = fon2.createAnimatedTile(Constant.TILE_FLAG); //creating animated tile of flag
+        TileDoor = fon2.createAnimatedTile(Constant.TILE_DOOR); //creating animated tile of door
+        TileButton = fon2.createAnimatedTile(Constant.TILE_BUTTON); //creating animated tile of button
         NumSprHundreds = SpriteFactory.createSprite("/res/game/images/charachters/numbers.png", 10);
         NumSprTens = SpriteFactory.createSprite("/res/game/images/charachters/numbers.png", 10);
         NumSprUnits = SpriteFactory.createSprite("/res/game/images/charachters/numbers.png", 10);
@@ -274,7 +274,7 @@ public class MIDPCanvas extends EGameCanvas {
                     fon2.setCell(j, i, 0);
                     int cell_Y = i * tileW; // cell_Y that changes depending on the index of the array
                     int cell_X = j * tileH; // cell_X that changes depending on the index of the array
-                    createheros(cell_X, cell_Y);
+                    createHero(cell_X, cell_Y);
                 }
                 if (cell == Constant.LABEL_SNEJOK) { //Location tile for the snowball
                     arrCloneLayer2[i][j] = 0;  // After the construction of the game object tile map is replaced from the original
@@ -347,7 +347,7 @@ public class MIDPCanvas extends EGameCanvas {
             }
         }
         // A level with no button (code 11) gets its door written back as 38 straight away, so the
-        // exit is open from the start and AnimTyle animates it.
+        // exit is open from the start and animTiles animates it.
         if (label_button == false) {
             arrCloneLayer2[rowDoor][colDoor] = Constant.TILE_DOOR;
             fon2.setCell(colDoor, rowDoor, Constant.TILE_DOOR);
@@ -453,7 +453,7 @@ public class MIDPCanvas extends EGameCanvas {
      * @param currBox current box
      * @return Event number
      */
-    private int collisionherosBox(Box currBox) {
+    private int collisionHeroBox(Box currBox) {
         if (hero.getRow(tileH) == currBox.getRow(tileH) && hero.getColumn(tileW) == currBox.getColumn(tileW) + 1) {
             return Constant.LEFT_TRUE;
         }
@@ -605,7 +605,7 @@ public class MIDPCanvas extends EGameCanvas {
      */
     public void inputKey() {
         int keyStates = getKeyStates();
-        boolean flag_exit_metod = true;
+        boolean flag_exit_method = true;
         if (flag_game_over) {
             return;
         }
@@ -640,15 +640,15 @@ public class MIDPCanvas extends EGameCanvas {
                         // box is at the top edge, or blocked by another box or a barrier, nothing
                         // moves and only the slip animation plays. Only types 1 and 2 can be
                         // pushed.
-                        if (collisionherosBox(currBox) == Constant.UP_TRUE && (currBox.getY() <= 0 || boxmanager.collision_Box_UP_Box(currBox) || boxmanager.collision_Box_Up_Barrier(currBox)) && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //If the box above is blocked
+                        if (collisionHeroBox(currBox) == Constant.UP_TRUE && (currBox.getY() <= 0 || boxmanager.collision_Box_UP_Box(currBox) || boxmanager.collision_Box_Up_Barrier(currBox)) && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //If the box above is blocked
                             flag_Key_Moving = false; //Hero does not move
-                            flag_exit_metod = false; //Exit from method
+                            flag_exit_method = false; //Exit from method
                             blnMovePlacePingvin = true;
                             return;
-                        } else if (collisionherosBox(currBox) == Constant.UP_TRUE && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //Move hero and box
+                        } else if (collisionHeroBox(currBox) == Constant.UP_TRUE && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //Move hero and box
                             currBox.setButton(Constant.DIRECTION_TO_UP);
                             flag_Key_Moving = true;
-                            flag_exit_metod = false;
+                            flag_exit_method = false;
                             currBox.setFlag_Key_Moving_Box(true); // Start box
                             if (currBox.getType() == BoxManager.TYPE_SNEJOK) {
                                 currBox.setFrameSequence(BoxManager.snejok_Sequence_Up);
@@ -656,7 +656,7 @@ public class MIDPCanvas extends EGameCanvas {
                             return;
                         }
                     }
-                    if (flag_exit_metod) {
+                    if (flag_exit_method) {
                         // Pressing toward the map edge or a barrier does not move the hero; it
                         // sets blnMovePlacePingvin so the slip animation plays instead.
                         if ((hero.getY() > 0) && (collision_hero_Up_Barrier())) { // Hero blocked by a barrier
@@ -688,15 +688,15 @@ public class MIDPCanvas extends EGameCanvas {
                         Box currBox = (Box) boxmanager.vecBox.elementAt(i);
                         // A right push needs the hero directly left of the box (code 2). The box
                         // is blocked when its x plus its width reaches the map width.
-                        if (collisionherosBox(currBox) == Constant.RIGHT_TRUE && (currBox.getX() >= fon1.getWidth() - currBox.getWidth() || boxmanager.collision_Box_Right_Box(currBox) || boxmanager.collision_Box_Right_Barrier(currBox)) && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //If the box to the right is blocked
+                        if (collisionHeroBox(currBox) == Constant.RIGHT_TRUE && (currBox.getX() >= fon1.getWidth() - currBox.getWidth() || boxmanager.collision_Box_Right_Box(currBox) || boxmanager.collision_Box_Right_Barrier(currBox)) && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //If the box to the right is blocked
                             flag_Key_Moving = false; //Hero does not move
-                            flag_exit_metod = false; //Exit from method
+                            flag_exit_method = false; //Exit from method
                             blnMovePlacePingvin = true;
                             return;
-                        } else if (collisionherosBox(currBox) == Constant.RIGHT_TRUE && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //Move hero and box
+                        } else if (collisionHeroBox(currBox) == Constant.RIGHT_TRUE && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //Move hero and box
                             currBox.setButton(Constant.DIRECTION_TO_RIGHT);
                             flag_Key_Moving = true;
-                            flag_exit_metod = false;
+                            flag_exit_method = false;
                             currBox.setFlag_Key_Moving_Box(true); // Start box
                             if (currBox.getType() == BoxManager.TYPE_SNEJOK) {
                                 currBox.setFrameSequence(BoxManager.snejok_Sequence_Right);
@@ -704,7 +704,7 @@ public class MIDPCanvas extends EGameCanvas {
                             return;
                         }
                     }
-                    if (flag_exit_metod) {
+                    if (flag_exit_method) {
                         if ((hero.getX() < (fon1.getWidth() - hero.getWidth())) && (collision_hero_Right_Barrier())) { // Hero blocked by a barrier
                             flag_Key_Moving = false; //Hero does not move
                             blnMovePlacePingvin = true;
@@ -734,22 +734,22 @@ public class MIDPCanvas extends EGameCanvas {
                         Box currBox = (Box) boxmanager.vecBox.elementAt(i);
                         // A down push needs the hero directly above the box (code 3). The box is
                         // blocked when its y plus its height reaches the map height.
-                        if (collisionherosBox(currBox) == Constant.DOWN_TRUE && (currBox.getY() >= fon1.getHeight() - currBox.getHeight() || boxmanager.collision_Box_Down_Box(currBox) || boxmanager.collision_Box_Down_Barrier(currBox)) && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //If the box below is blocked
+                        if (collisionHeroBox(currBox) == Constant.DOWN_TRUE && (currBox.getY() >= fon1.getHeight() - currBox.getHeight() || boxmanager.collision_Box_Down_Box(currBox) || boxmanager.collision_Box_Down_Barrier(currBox)) && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //If the box below is blocked
                             flag_Key_Moving = false; //Hero does not move
-                            flag_exit_metod = false; //Exit from method
+                            flag_exit_method = false; //Exit from method
                             blnMovePlacePingvin = true;
                             return;
-                        } else if (collisionherosBox(currBox) == Constant.DOWN_TRUE && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //Move hero and box
+                        } else if (collisionHeroBox(currBox) == Constant.DOWN_TRUE && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //Move hero and box
                             currBox.setButton(Constant.DIRECTION_TO_DOWN);
                             flag_Key_Moving = true;
-                            flag_exit_metod = false;
+                            flag_exit_method = false;
                             currBox.setFlag_Key_Moving_Box(true); // Start box
                             if (currBox.getType() == BoxManager.TYPE_SNEJOK) {
                                 currBox.setFrameSequence(BoxManager.snejok_Sequence_Down);
                             }
                         }
                     }
-                    if (flag_exit_metod) {
+                    if (flag_exit_method) {
                         if ((hero.getY() < (fon1.getHeight() - hero.getHeight())) && (collision_hero_Down_Barrier())) { // Hero blocked by a barrier
                             flag_Key_Moving = false; //Hero does not move
                             blnMovePlacePingvin = true;
@@ -779,22 +779,22 @@ public class MIDPCanvas extends EGameCanvas {
                         Box currBox = (Box) boxmanager.vecBox.elementAt(i);
                         // A left push needs the hero directly right of the box (code 1). The box
                         // is blocked when x is 0.
-                        if (collisionherosBox(currBox) == Constant.LEFT_TRUE && (currBox.getX() <= 0 || boxmanager.collision_Box_Left_Box(currBox) || boxmanager.collision_Box_Left_Barrier(currBox)) && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //If the box to the left is blocked
+                        if (collisionHeroBox(currBox) == Constant.LEFT_TRUE && (currBox.getX() <= 0 || boxmanager.collision_Box_Left_Box(currBox) || boxmanager.collision_Box_Left_Barrier(currBox)) && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //If the box to the left is blocked
                             flag_Key_Moving = false; //Hero does not move
-                            flag_exit_metod = false; //Exit from method
+                            flag_exit_method = false; //Exit from method
                             blnMovePlacePingvin = true;
                             return;
-                        } else if (collisionherosBox(currBox) == Constant.LEFT_TRUE && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //Move hero and box
+                        } else if (collisionHeroBox(currBox) == Constant.LEFT_TRUE && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //Move hero and box
                             currBox.setButton(Constant.DIRECTION_TO_LEFT);
                             flag_Key_Moving = true;
-                            flag_exit_metod = false;
+                            flag_exit_method = false;
                             currBox.setFlag_Key_Moving_Box(true); // Start box
                             if (currBox.getType() == BoxManager.TYPE_SNEJOK) {
                                 currBox.setFrameSequence(BoxManager.snejok_Sequence_Left);
                             }
                         }
                     }
-                    if (flag_exit_metod) {
+                    if (flag_exit_method) {
                         if ((hero.getX() > 0) && (collision_hero_Left_Barrier())) { // Hero blocked by a barrier
                             flag_Key_Moving = false; //Hero does not move
                             blnMovePlacePingvin = true;
@@ -1048,7 +1048,7 @@ public class MIDPCanvas extends EGameCanvas {
     /**
      * Animation tiles of image.
      */
-    void AnimTyle() {
+    void animTiles() {
         fireSEQ++;
         flagSEQ++;
         openDoorSEQ++;
@@ -1076,7 +1076,7 @@ public class MIDPCanvas extends EGameCanvas {
     }
 
     /**
-     * Formaion layer clock.
+     * Forms the clock layer.
      */
     private void updateClock() {
         int hundreds = 0;
@@ -1180,7 +1180,7 @@ public class MIDPCanvas extends EGameCanvas {
                 TextWriter.getInstance().setFont(TextWriter.getInstance().getFont("lao"));
                 TextWriter.getInstance().drawText(g, "Press 5 to continue", 70, 215);
                 TextWriter.getInstance().setWriterType(0);
-                int textHight = TextWriter.getInstance().getTextHeight("CURRENT TIME");
+                int textHeight = TextWriter.getInstance().getTextHeight("CURRENT TIME");
                 int textWidth = TextWriter.getInstance().getTextWidth("CURRENT TIME  ");
                 int imageHeight = ImageHandler.getInstance().getImage("/res/game/images/charachters/levelComplete.png").getHeight();
                 int imageWidth = ImageHandler.getInstance().getImage("/res/game/images/charachters/levelComplete.png").getWidth();
@@ -1192,13 +1192,13 @@ public class MIDPCanvas extends EGameCanvas {
                 TextWriter.getInstance().drawText(g, Integer.toString(elapsedTime),
                         xPos + textWidth, yPos);
 
-                TextWriter.getInstance().drawText(g, "LEVEL SCORE", xPos, yPos + (textHight << 1));
+                TextWriter.getInstance().drawText(g, "LEVEL SCORE", xPos, yPos + (textHeight << 1));
                 TextWriter.getInstance().drawText(g, Integer.toString(endTopScore()),
-                        xPos + textWidth, yPos + (textHight << 1));
+                        xPos + textWidth, yPos + (textHeight << 1));
 
-                TextWriter.getInstance().drawText(g, "TOTAL SCORE", xPos, yPos + (textHight << 2));
+                TextWriter.getInstance().drawText(g, "TOTAL SCORE", xPos, yPos + (textHeight << 2));
                 TextWriter.getInstance().drawText(g, Integer.toString(getTotalScore() + endTopScore()),
-                        xPos + textWidth, yPos + (textHight << 2));
+                        xPos + textWidth, yPos + (textHeight << 2));
                 TextWriter.getInstance().setFont(TextWriter.getInstance().getFont("title"));
             }
         }
@@ -1287,7 +1287,7 @@ public class MIDPCanvas extends EGameCanvas {
                 // button.
                 Button_Door_Pingvin();
                 Button_Door_Box();
-                AnimTyle();
+                animTiles();
                 StandbyPingvinAnimation();
                 updateClock();
             } else {
