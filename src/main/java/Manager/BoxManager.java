@@ -196,23 +196,23 @@ public class BoxManager {
 	 * Only box types block; enemies in the list never count. A box never matches itself, because
 	 * the columns must differ by one.
 	 */
-	public boolean collision_Box_Left_Box(Box currbox){
+	public boolean collision_Box_Left_Box(Box currBox){
 		for(int i = 0; i < vecBox.size(); i++) {
 			Box box = (Box)vecBox.elementAt(i);
 			if ((box.getType() == TYPE_LIDINKA || box.getType() == TYPE_SNEJOK)  
-					&& currbox.getRow(Constant.tileH) == box.getRow(Constant.tileH)
-					&& currbox.getColumn(Constant.tileW) == box.getColumn(Constant.tileW) + 1)
+					&& currBox.getRow(Constant.tileH) == box.getRow(Constant.tileH)
+					&& currBox.getColumn(Constant.tileW) == box.getColumn(Constant.tileW) + 1)
 				return true;
 		}
 		return false;
 	}
 	
-	public boolean collision_Box_Right_Box(Box currbox){
+	public boolean collision_Box_Right_Box(Box currBox){
 		for(int i = 0; i < vecBox.size(); i++) {
 			Box box = (Box)vecBox.elementAt(i);
 			if ((box.getType() == TYPE_LIDINKA || box.getType() == TYPE_SNEJOK)  
-					&& currbox.getRow(Constant.tileH) == box.getRow(Constant.tileH)
-					&& currbox.getColumn(Constant.tileW) == box.getColumn(Constant.tileW) - 1)
+					&& currBox.getRow(Constant.tileH) == box.getRow(Constant.tileH)
+					&& currBox.getColumn(Constant.tileW) == box.getColumn(Constant.tileW) - 1)
 				return true;
 		}
 		return false;
@@ -228,7 +228,7 @@ public class BoxManager {
 		}
 		return false;
 	}
-	public boolean collision_Box_UP_Box(Box currBox){
+	public boolean collision_Box_Up_Box(Box currBox){
 		for (int i = 0; i < vecBox.size(); i++){
 			Box box = (Box)vecBox.elementAt(i);
 			if((box.getType() == TYPE_LIDINKA || box.getType() == TYPE_SNEJOK)
@@ -285,7 +285,7 @@ public class BoxManager {
 			if(box.getCounter_Box() == Constant.tileH){
 				// Short-circuit order matters: the barrier check reads row - 1, and it runs only
 				// when the box is not already at the top edge.
-				if(collision_Box_UP_Box(box) || box.getY() <= 0 || collision_Box_Up_Barrier(box)){
+				if(collision_Box_Up_Box(box) || box.getY() <= 0 || collision_Box_Up_Barrier(box)){
 					box.setFlag_Key_Moving_Box(false);
 				}
 				if (collision_Box_Tile(box)){

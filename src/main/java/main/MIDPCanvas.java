@@ -640,7 +640,7 @@ public class MIDPCanvas extends EGameCanvas {
                         // box is at the top edge, or blocked by another box or a barrier, nothing
                         // moves and only the slip animation plays. Only types 1 and 2 can be
                         // pushed.
-                        if (collisionHeroBox(currBox) == Constant.UP_TRUE && (currBox.getY() <= 0 || boxmanager.collision_Box_UP_Box(currBox) || boxmanager.collision_Box_Up_Barrier(currBox)) && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //If the box above is blocked
+                        if (collisionHeroBox(currBox) == Constant.UP_TRUE && (currBox.getY() <= 0 || boxmanager.collision_Box_Up_Box(currBox) || boxmanager.collision_Box_Up_Barrier(currBox)) && (currBox.getType() == BoxManager.TYPE_SNEJOK || currBox.getType() == BoxManager.TYPE_LIDINKA)) { //If the box above is blocked
                             flag_Key_Moving = false; //Hero does not move
                             flag_exit_method = false; //Exit from method
                             blnMovePlacePingvin = true;
@@ -868,7 +868,7 @@ public class MIDPCanvas extends EGameCanvas {
     /**
      * Moves the hero one tile in the pressed direction.
      */
-    private void movinghero() {
+    private void movingHero() {
         // The hero moves 2 px per tick. With 30 px tiles one step takes 15 ticks, after which
         // moving_counterHero grows by 1. That counter is subtracted from the level score.
         if (flag_Key_Moving && step_counter_hero < tileH) {
@@ -1261,7 +1261,7 @@ public class MIDPCanvas extends EGameCanvas {
                 }
                 inputKey();
                 MovePlacePingvinAnimation();
-                movinghero();
+                movingHero();
                 collision_hero_Tile();
                 // Every element of vecBox gets both movingBox and movingEnemy each tick;
                 // movingEnemy acts only on types 3 to 7 and may remove pushable boxes from vecBox

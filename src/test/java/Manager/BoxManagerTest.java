@@ -59,7 +59,7 @@ public class BoxManagerTest {
         create(0, 1, BoxManager.TYPE_MEDVED_MOVE_RIGHT_LEFT);
         assertTrue(manager.collision_Box_Right_Box(left));
         assertTrue(manager.collision_Box_Left_Box(right));
-        assertFalse(manager.collision_Box_UP_Box(left));
+        assertFalse(manager.collision_Box_Up_Box(left));
         things[1][0] = Constant.TILE_FIRST_BARRIER;
         things[2][1] = Constant.TILE_LAST_BARRIER;
         things[0][1] = Constant.TILE_DOOR;
