@@ -86,7 +86,7 @@ public class MIDPCanvas extends EGameCanvas {
     private boolean finishedLoading;
     private ParticleEffect particleEffect;
     private int countFrameDeathPingvin;
-    private boolean animTileDoor2;
+    private boolean animTileDoor;
     private int tile_door_X; // Place on game field where the door is placed
     private int tile_door_Y; // Place on game field where the door is placed
     private int rowDoor;
@@ -352,7 +352,7 @@ public class MIDPCanvas extends EGameCanvas {
             arrCloneLayer2[rowDoor][colDoor] = Constant.TILE_DOOR;
             fon2.setCell(colDoor, rowDoor, Constant.TILE_DOOR);
             fon2.setCell(colDoor, rowDoor, TileDoor);
-            animTileDoor2 = true;
+            animTileDoor = true;
         }
         lm.append(fon2);
         for (int i = 0; i < arrCloneLayer1.length; i++) {
@@ -975,7 +975,7 @@ public class MIDPCanvas extends EGameCanvas {
         // Runs only in levels with a button and only while the hero is not holding the door open.
         // A box of type 1 or 2 sitting grid-aligned on cell 11 opens the door. If that box moves
         // off the button, the door closes and that box's pan counter resets.
-        if (animTileDoor2 == false && label_button) {
+        if (animTileDoor == false && label_button) {
             for (int i = 0; i < boxmanager.vecBox.size(); i++) {
                 Box box = (Box) boxmanager.vecBox.elementAt(i);
                 if (box.getType() == BoxManager.TYPE_LIDINKA || box.getType() == BoxManager.TYPE_SNEJOK) {
@@ -1024,18 +1024,18 @@ public class MIDPCanvas extends EGameCanvas {
                 arrCloneLayer2[rowDoor][colDoor] = Constant.TILE_DOOR;
                 fon2.setCell(colDoor, rowDoor, Constant.TILE_DOOR);
                 fon2.setCell(colDoor, rowDoor, TileDoor);
-                animTileDoor2 = true;
+                animTileDoor = true;
             } else {
                 arrCloneLayer2[rowDoor][colDoor] = 0;
                 fon2.setCell(colDoor, rowDoor, 0);
-                animTileDoor2 = false;
+                animTileDoor = false;
                 count = 0;
             }
-            if (animTileDoor2 && count < Constant.openDoor_Sequence.length - 1) { //while the door opens, the screen shows the door
+            if (animTileDoor && count < Constant.openDoor_Sequence.length - 1) { //while the door opens, the screen shows the door
                 moveScreen(tile_door_X, tile_door_Y);
                 count++;
             }
-            if (animTileDoor2) {
+            if (animTileDoor) {
                 openDoorSEQ++;
                 if (openDoorSEQ > Constant.openDoor_Sequence.length - 1) {
                     openDoorSEQ = 0;
@@ -1282,8 +1282,8 @@ public class MIDPCanvas extends EGameCanvas {
                 }
 
                 // Order matters here: Button_Door_Pingvin closes the door every tick the hero is
-                // off the button and clears animTileDoor2, so Button_Door_Box, which runs only
-                // while animTileDoor2 is false, can then reopen it for a box standing on the
+                // off the button and clears animTileDoor, so Button_Door_Box, which runs only
+                // while animTileDoor is false, can then reopen it for a box standing on the
                 // button.
                 Button_Door_Pingvin();
                 Button_Door_Box();
