@@ -1212,9 +1212,7 @@ public class MIDPCanvas extends EGameCanvas {
         // Restart only when keyStates is exactly FIRE_PRESSED, so holding any other key at the same
         // time does nothing.
         if (keyStates == FIRE_PRESSED) {
-            if ((keyStates & FIRE_PRESSED) != 0) {
-                restart();
-            }
+            restart();
         }
     }
 
@@ -1253,8 +1251,7 @@ public class MIDPCanvas extends EGameCanvas {
      * Game update, called every frame.
      */
     public void tick() {
-        if ((LevelHolder.getInstance().getCurrentLevel() == 0) || !finishedLoading) {
-        } else {
+        if (LevelHolder.getInstance().getCurrentLevel() != 0 && finishedLoading) {
             if (isPlay) {
                 if (particleEffect != null) {
                     particleEffect.moving();
