@@ -460,7 +460,7 @@ public class MIDPCanvas extends EGameCanvas {
         if (hero.getRow(tileH) == currBox.getRow(tileH) && hero.getColumn(tileW) == currBox.getColumn(tileW) - 1) {
             return Constant.RIGHT_TRUE;
         }
-        if (hero.getColumn(tileW) == currBox.getColumn(tileW) && hero.getRow(tileW) == currBox.getRow(tileH) - 1) {
+        if (hero.getColumn(tileW) == currBox.getColumn(tileW) && hero.getRow(tileH) == currBox.getRow(tileH) - 1) {
             return Constant.DOWN_TRUE;
         }
         if (hero.getColumn(tileW) == currBox.getColumn(tileW) && hero.getRow(tileH) == currBox.getRow(tileH) + 1) {
