@@ -141,14 +141,14 @@ public class Box extends EFSprite {
         if ((step_counter_Box < cellW * steps) && (flagMove == true)) {
             if (step_counter_Box == 0) {
                 setFrameSequence(typeMedved_Sequence_Up);
-                        }
+            }
             moveUp();
             step_counter_Box += v;
             nextFrame();
         } else if ((step_counter_Box < (cellW * steps * 2)) && (step_counter_Box >= cellW * steps) && (flagMove == true)) {
             if (step_counter_Box == cellW * steps) {
                 setFrameSequence(typeMedved_Sequence_Down);
-                        }
+            }
             moveDown();
             step_counter_Box += v;
             nextFrame();
